@@ -1,0 +1,28 @@
+package com.rendavan.ygdjActivity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.sdses.ygdj.android.R;
+
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.tv_mainTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tv_mainTitle'"), R.id.tv_mainTitle, "field 'tv_mainTitle'");
+        View view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'BtnBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.BtnBack();
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tv_mainTitle = null;
+    }
+}
