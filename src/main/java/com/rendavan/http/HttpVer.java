@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class HttpVer {
 
     //	服务器
-    public static String IP = "https://app.service.example:9010/JZFWServer";
-    public static String getNewsList = "http://203.0.113.1:8899/YGDJAPP/news.jsp";
-    public static String CITY = "http://203.0.113.1:8899/YGDJ/support/citys.json";//城市code接口
+    public static String IP = System.getProperty("ygdj.server", "https://app.service.example:9010/JZFWServer");
+    public static String getNewsList = System.getProperty("ygdj.server1", "http://203.0.113.1:8899") + "/YGDJAPP/news.jsp";
+    public static String CITY = System.getProperty("ygdj.server1", "http://203.0.113.1:8899") + "/YGDJ/support/citys.json";//城市code接口
     public static String queryFestivalPicInfo = "https://app.service.example:9010/JZFWServer/front_queryFestivalPicInfo.action";//查询节日页面背景图片
     public static String getServiceInfo = IP + "/front_getServiceInfo.action";//雇主端查询历史服务列表
     public static String submitEvaluateInfo = IP + "/front_submitEvaluateInfo.action";//服务网点对服务满意度评价接口
@@ -90,7 +90,7 @@ public class HttpVer {
     public static String getPsychicInfoList = IP + "/psychic_getPsychicInfoList.action";//获取问卷列表
     public static String getQuestionsBank = IP + "/psychic_getQuestionsBank.action";//获取问卷题库
     public static String postPaper = IP + "/psychic_postPaper.action";//上传问卷答案
-    public static String url_base = "http://203.0.113.2:7000/ctidtest/qrcode/";
+    public static String url_base = System.getProperty("ygdj.ctid", "http://203.0.113.2:7000/ctidtest/qrcode/");
 
     //零接触申请二维码
     public static String url_downCopyApply = url_base + "downCopyApply";
@@ -174,7 +174,7 @@ public class HttpVer {
             reqjson.put("usertype", param.getUsertype());
             reqjson.put("regioncode", SPUtils.getInstance().getString("city_code", ""));// 用户当前绑定未解绑的使用的区域码
             reqjson.put("appclass", "YGDJ");
-            retStr = HttpRequestUtil.postJsonWithCer(mContext, url, reqjson.toString(), "UTF-8");
+            retStr = HttpVerUtil.postJsonWithCer(mContext, url, reqjson.toString(), "UTF-8");
 
             //判断返回内容
             if (Utilss.checkStringValue(retStr))

@@ -103,7 +103,7 @@ public class IntelligentConsultationActivity extends BaseActivity {
     // This timestamp is also the key (sign) that later callbacks use to find this message. Two
     // sends within one millisecond would share the same key.
     final long time = new Date().getTime();
-    PostRequest<String> request = OkGo.post("http://203.0.113.10:9115/api/query");
+    PostRequest<String> request = OkGo.post(System.getProperty("ygdj.chatbot", "http://203.0.113.10:9115/api/query"));
 
     // The request is tagged with the activity so onDestroy can cancel every pending query.
     request.tag(this)

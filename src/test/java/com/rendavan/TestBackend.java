@@ -1,0 +1,99 @@
+package com.rendavan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.security.Security;
+import java.security.UnrecoverableKeyException;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.KeyManagerFactorySpi;
+import javax.net.ssl.ManagerFactoryParameters;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import server.JzfwServer;
+
+/**
+ * The backend stand-in for tests: started once per JVM on free ports (several Robolectric sandboxes share it
+ * through the ygdj.* system properties), plus what this JVM lacks for the app's HTTPS code: a "BKS" KeyStore
+ * (BouncyCastle) and a KeyManagerFactory named "X509" (as on Android; here it hands over to SunX509).
+ * Call start() from @BeforeClass, before the app's classes read the settings.
+ */
+public class TestBackend {
+
+    private static JzfwServer server;
+
+    public static synchronized void start() throws Exception {
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) Security.addProvider(new BouncyCastleProvider());
+        try {
+            KeyManagerFactory.getInstance("X509");
+        } catch (NoSuchAlgorithmException e) {
+            Security.addProvider(new Provider("YgdjX509", "1.0", "KeyManagerFactory X509 = SunX509") {
+                {
+                    putService(new Service(this, "KeyManagerFactory", "X509", X509.class.getName(), null, null) {
+                        @Override
+                        public Object newInstance(Object param) throws NoSuchAlgorithmException {
+                            return new X509();
+                        }
+                    });
+                }
+            });
+        }
+        if (System.getProperty("ygdj.server") != null) return;
+        server = JzfwServer.start(0, 0);
+        System.setProperty("ygdj.server", "https://127.0.0.1:" + server.httpsPort + "/JZFWServer");
+        System.setProperty("ygdj.server1", "http://127.0.0.1:" + server.httpPort);
+        System.setProperty("ygdj.ctid", "http://127.0.0.1:" + server.httpPort + "/ctidtest/qrcode/");
+        System.setProperty("ygdj.chatbot", "http://127.0.0.1:" + server.httpPort + "/api/query");
+    }
+
+    /** The running stand-in (its state is server().store), or null when another sandbox started it. */
+    public static JzfwServer server() {
+        return server;
+    }
+
+    /** Runs the main looper and waits until the condition holds; false after ms milliseconds. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+
+    /** KeyManagerFactory "X509": the JDK's SunX509 under Android's name. */
+    public static class X509 extends KeyManagerFactorySpi {
+        private final KeyManagerFactory sun;
+
+        public X509() throws NoSuchAlgorithmException {
+            sun = KeyManagerFactory.getInstance("SunX509");
+        }
+
+        @Override
+        protected void engineInit(KeyStore ks, char[] password)
+                throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+            sun.init(ks, password);
+        }
+
+        @Override
+        protected void engineInit(ManagerFactoryParameters spec) throws InvalidAlgorithmParameterException {
+            sun.init(spec);
+        }
+
+        @Override
+        protected KeyManager[] engineGetKeyManagers() {
+            return sun.getKeyManagers();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu location SDK's LocationClientOption (com.baidu.location): the request options.
+package com.baidu.location;
+
+public class LocationClientOption {
+    boolean isNeedAddress;
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
+}
