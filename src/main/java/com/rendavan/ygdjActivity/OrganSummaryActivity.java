@@ -59,12 +59,11 @@ public class OrganSummaryActivity extends BaseActivity {
                             return;
                         }
                         OrganSummaryBean.MessageBean bean = new Gson().fromJson(response.body(), OrganSummaryBean.class).message;
-                        ((TextView) findViewById(R.id.title)).setText(bean.orgname);
                         ((TextView) findViewById(R.id.tv_orgname)).setText(bean.orgname);
-                        ((TextView) findViewById(R.id.tv_address)).setText(bean.city + " " + bean.address);
-                        ((TextView) findViewById(R.id.tv_hotline)).setText(bean.hotline);
-                        ((TextView) findViewById(R.id.tv_business)).setText(bean.businessName + " " + bean.businessTel);
-                        ((TextView) findViewById(R.id.tv_service_item)).setText(bean.serviceItem);
+                        ((TextView) findViewById(R.id.tv_address)).setText("地址：" + bean.city + " " + bean.address);
+                        ((TextView) findViewById(R.id.tv_hotline)).setText("服务热线：" + bean.hotline);
+                        ((TextView) findViewById(R.id.tv_business)).setText("联系人：" + bean.businessName + " " + bean.businessTel);
+                        ((TextView) findViewById(R.id.tv_service_item)).setText("服务项目：" + bean.serviceItem);
                         showPic(R.id.iv_business_pic, "营业执照", bean.buisnessPic);
                         showPic(R.id.iv_store, "门店外观", bean.storeAppearance);
                         showPic(R.id.iv_train, "培训场所", bean.trainPic);
