@@ -17,6 +17,7 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.KeyManagerFactorySpi;
 import javax.net.ssl.ManagerFactoryParameters;
+import javax.net.ssl.SSLContext;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
@@ -49,7 +50,18 @@ public class TestBackend {
             });
         }
         if (System.getProperty("ygdj.server") != null) return;
-        server = JzfwServer.start(0, 0);
+        // The stand-in serves with the JDK's TLS, whose classes set up their curves with the first provider's EC
+        // parameters; Robolectric's Conscrypt cannot do that, so it steps aside while they are made.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
+            jdk.init(null, null, null);
+            jdk.createSSLEngine();
+            server = JzfwServer.start(0, 0);
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
+        }
         System.setProperty("ygdj.server", "https://127.0.0.1:" + server.httpsPort + "/JZFWServer");
         System.setProperty("ygdj.server1", "http://127.0.0.1:" + server.httpPort);
         System.setProperty("ygdj.ctid", "http://127.0.0.1:" + server.httpPort + "/ctidtest/qrcode/");
