@@ -95,6 +95,7 @@ public class Store {
             case "front_getServiceInfo": return serviceInfo(q, me);
             case "front_getAuthRecord": return authRecords(me);
             case "front_submitEvaluateInfo": return submitEvaluate(q, me);
+            case "front_getGztReport": return gztReport(me);
             case "front_getNoticeList": return me == null ? fail("请先登录") : ok(obj("noticeList", articles("notices", "notice")));
             case "front_getNewsInfoList": return ok(obj("newsInfoList", articles("newsInfo", "info")));
             case "front_getLifeSenseList": return ok(obj("lifeSenseList", articles("lifeSense", "life")));
@@ -216,7 +217,7 @@ public class Store {
         if (type.equals("0")) {
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             int age = Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(s(q, "idnum").substring(6, 10));
-            copy(obj("orgid", s(q, "orgid"), "serviceType", "1", "gradeCode", "1", "age", String.valueOf(age), "servicelife", "0",
+            copy(obj("orgid", s(q, "orgid"), "serviceType", "", "gradeCode", "1", "age", String.valueOf(age), "servicelife", "0",
                     "address", "", "serviceItem", new JsonArray(), "certificates", new JsonArray(), "recollection", "",
                     "experience", new JsonArray(), "hiredate", today, "inspectDate", "", "inspectStatus", "0",
                     "insurancePayDate", "", "nowAddress", "", "serviceLevel", "初级", "validFrom", s(q, "validFrom"),
@@ -298,6 +299,28 @@ public class Store {
         return ok("评价成功");
     }
 
+    /**
+     * The paid background report on the waiter of the employer's latest verification record, from that
+     * waiter's "background": each flag is "1" when its name is among the records, overdue debts are counted.
+     */
+    private JsonObject gztReport(JsonObject me) {
+        if (!isEmployer(me)) return fail("请先登录");
+        JsonObject w = null;
+        for (JsonObject r : authRecords) if (s(r, "employer").equals(s(me, "loginname"))) w = user(s(r, "waiter"), "0");
+        if (w == null) return fail("未找到认证记录");
+        JsonObject bg = w.has("background") ? w.getAsJsonObject("background") : new JsonObject();
+        String records = s(bg, "records");
+        JsonArray debts = bg.has("debts") ? bg.getAsJsonArray("debts") : new JsonArray();
+        JsonObject m = new JsonObject();
+        for (String k : new String[]{"criminal", "escapee", "drug", "drugsmiler", "previncident"}) {
+            m.addProperty(k, records.contains("\"" + k + "\"") ? "1" : "0");
+        }
+        m.addProperty("creditapplynum", bg.has("creditApply") ? bg.get("creditApply").getAsInt() : 0);
+        m.addProperty("creditoverduenum", debts.size());
+        m.add("debtinfo", debts);
+        return ok(m);
+    }
+
     // ---- articles, organisations, workers ----
 
     private JsonArray articles(String key, String kind) {
@@ -359,7 +382,8 @@ public class Store {
         JsonArray grades = q.has("serviceGrade") && q.get("serviceGrade").isJsonArray() ? q.getAsJsonArray("serviceGrade") : new JsonArray();
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject u : users) {
-            if (isWaiter(u) && s(u, "orgid").equals(s(q, "orgid"))
+            // a worker is offered once the organisation has given a service type (self-registered ones have none yet)
+            if (isWaiter(u) && s(u, "orgid").equals(s(q, "orgid")) && !s(u, "serviceType").isEmpty()
                     && (s(q, "serviceType").isEmpty() || s(u, "serviceType").equals(s(q, "serviceType")))
                     && s(u, "idname").contains(s(q, "serviceName").trim())
                     && (grades.size() == 0 || grades.contains(u.get("gradeCode")))) {

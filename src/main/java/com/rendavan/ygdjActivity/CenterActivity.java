@@ -131,6 +131,9 @@ public class CenterActivity extends BaseActivity {
             case R.id.yy_history:
                 startActivity(new Intent(this, AppointmentHistoryActivity.class));
                 break;
+            case R.id.rl_update:
+                getNew();
+                break;
         }
     }
 

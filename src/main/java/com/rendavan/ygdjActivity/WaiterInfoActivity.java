@@ -340,12 +340,11 @@ public class WaiterInfoActivity extends BaseActivity {
             ivInfo0.setRotation(0);
             ivInfo1.setRotation(90);
             final GZTBean gztBean = new Gson().fromJson(gzt, GZTBean.class);
-            // For these four flags, "0" shows 否. Any other value is resolved through previncident:
-            // "1" shows 是 and anything else shows 未查到记录.
-            tvInfoE31.setText(gztBean.drugsmiler.equals("0") ? "否" : (gztBean.previncident.equals("1") ? "是" : "未查到记录"));
-            tvInfoE21.setText(gztBean.drug.equals("0") ? "否" : (gztBean.previncident.equals("1") ? "是" : "未查到记录"));
-            tvInfoE11.setText(gztBean.escapee.equals("0") ? "否" : (gztBean.previncident.equals("1") ? "是" : "未查到记录"));
-            tvInfoE01.setText(gztBean.criminal.equals("0") ? "否" : (gztBean.previncident.equals("1") ? "是" : "未查到记录"));
+            // For these four flags, "0" shows 否, "1" shows 是 and anything else shows 未查到记录.
+            tvInfoE31.setText(gztBean.drugsmiler.equals("0") ? "否" : (gztBean.drugsmiler.equals("1") ? "是" : "未查到记录"));
+            tvInfoE21.setText(gztBean.drug.equals("0") ? "否" : (gztBean.drug.equals("1") ? "是" : "未查到记录"));
+            tvInfoE11.setText(gztBean.escapee.equals("0") ? "否" : (gztBean.escapee.equals("1") ? "是" : "未查到记录"));
+            tvInfoE01.setText(gztBean.criminal.equals("0") ? "否" : (gztBean.criminal.equals("1") ? "是" : "未查到记录"));
             // -1 marks a missing record. Any other value, 0 included, is shown as the number
             // itself.
             tvInfoE51.setText(gztBean.creditapplynum == -1 ? "未查到记录" : String.valueOf(gztBean.creditapplynum));
