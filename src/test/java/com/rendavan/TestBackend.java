@@ -68,11 +68,6 @@ public class TestBackend {
         System.setProperty("ygdj.chatbot", "http://127.0.0.1:" + server.httpPort + "/api/query");
     }
 
-    /** The running stand-in (its state is server().store), or null when another sandbox started it. */
-    public static JzfwServer server() {
-        return server;
-    }
-
     /** Runs the main looper and waits until the condition holds; false after ms milliseconds. */
     public static boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;

@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity {
             if (code.equals("0")) {
                 // 登录成功
                 String usertype = UserInfo.getInstance().objectForKey(this, "usertype").equals("user") ? "1" : "0";
+                UserInfo.getInstance().setObject(this, "loginName", et_userName.getText().toString());
                 if (usertype.equals("0")) {
                     UserInfo.getInstance().setObject(this, "waitername", et_userName.getText().toString());
                     UserInfo.getInstance().setObject(this, "waiterface", true);

@@ -174,6 +174,7 @@ public class SignInJobsTest {
         next(a, UserMainActivity.class);
         assertEquals("13800000002", UserInfo.getInstance().objectForKey(a, "username"));
         assertTrue(UserInfo.getInstance().booleanForKey(a, "userface"));
+        assertEquals("13800000002", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.et_userName));
     }
 
     @Test
