@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.rendavan.TestBackend;
 import com.rendavan.bean.RegisterServiceByOrgidBean;
 import com.rendavan.toolss.FileUtils;
@@ -211,8 +212,9 @@ public class BookingJobsTest {
 
     private static AppointmentDetailActivity booking(String phone) throws Exception {
         AppointmentDetailActivity b = open(goldWorker(phone), R.id.btn_go, AppointmentDetailActivity.class);
-        await(() -> b.findViewById(R.id.appointment_tv_old_serve).hasOnClickListeners());
-        TestBackend.waitFor(() -> false, 300);
+        await(() -> b.findViewById(R.id.appointment_tv_old_serve).hasOnClickListeners()
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return b;
     }
 
