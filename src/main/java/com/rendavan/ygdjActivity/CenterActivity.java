@@ -216,7 +216,7 @@ public class CenterActivity extends BaseActivity {
                 Double verInt = Double.parseDouble(HttpValues.appVersion.replace(".",""));
                 UtilVer.logStr("currentInt"+":"+currentInt+"-"+verInt);
                 if (verInt > currentInt) {
-                    new AlertDialog.Builder(this).setTitle("更新提示").setMessage("确认更新到版本V" + HttpValues.appVersion + "吗？").setPositiveButton("v确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setTitle("更新提示").setMessage("确认更新到版本V" + HttpValues.appVersion + "吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialoginterface, int i) {
                             startActivity(new Intent(CenterActivity.this, DownLoadActivity.class));
                         }

@@ -60,7 +60,7 @@ public class OrganSummaryActivity extends BaseActivity {
                         }
                         OrganSummaryBean.MessageBean bean = new Gson().fromJson(response.body(), OrganSummaryBean.class).message;
                         ((TextView) findViewById(R.id.tv_orgname)).setText(bean.orgname);
-                        ((TextView) findViewById(R.id.tv_address)).setText("地址：" + bean.city + " " + bean.address);
+                        ((TextView) findViewById(R.id.tv_address)).setText("地址：" + bean.address);
                         ((TextView) findViewById(R.id.tv_hotline)).setText("服务热线：" + bean.hotline);
                         ((TextView) findViewById(R.id.tv_business)).setText("联系人：" + bean.businessName + " " + bean.businessTel);
                         ((TextView) findViewById(R.id.tv_service_item)).setText("服务项目：" + bean.serviceItem);

@@ -2,7 +2,12 @@ package com.rendavan.ygdjActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -23,23 +28,24 @@ import com.rendavan.BaseActivity;
 import com.rendavan.MyApp;
 import com.rendavan.bean.CodeBean;
 import com.rendavan.bean.CodeMessageBean;
-import com.rendavan.bean.Event;
 import com.rendavan.http.HttpVer;
 import com.rendavan.http.StringDialogCallback;
 import com.rendavan.toolss.FileUtils;
 import com.rendavan.toolss.UtilVer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnCompressListener;
 
 /**
  * 服务人员信息和证书列表；拍照上传新证书
  */
 public class UploadCertificateActivity extends BaseActivity {
+    private static final int REQ_TAKE_PHOTO = 100;
+    private String mImgPath;
 
     public static class WaiterBean {
         public String code;
@@ -67,7 +73,6 @@ public class UploadCertificateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_certificate);
-        EventBus.getDefault().register(this);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +82,7 @@ public class UploadCertificateActivity extends BaseActivity {
         findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(UploadCertificateActivity.this, CameraActivity.class));
+                toCamera();
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -124,12 +129,44 @@ public class UploadCertificateActivity extends BaseActivity {
     }
 
     /**
-     * CameraActivity 拍好的照片（Event 6）作为证书保存
+     * 系统相机拍照，存入 mImgPath
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getBitmap(Event event) {
-        if (event.type != 6) return;
-        byte[] bytes = ConvertUtils.bitmap2Bytes((Bitmap) event.object, Bitmap.CompressFormat.JPEG);
+    private void toCamera() {
+        mImgPath = FileUtils.generateImgePath();
+        File photoFile = new File(mImgPath);
+        Uri photoUri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile) : Uri.fromFile(photoFile);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri), REQ_TAKE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQ_TAKE_PHOTO || resultCode != RESULT_OK) return;
+        Luban.compress(this, new File(mImgPath))
+                .putGear(1)
+                .launch(new OnCompressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        upload(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        UtilVer.showToast("未获取到照片，请重新拍摄");
+                    }
+                });
+    }
+
+    /**
+     * 拍好的照片作为证书保存
+     */
+    private void upload(Bitmap bitmap) {
+        byte[] bytes = ConvertUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
         JsonObject jsonObject = HttpVer.getBaseJsonObject();
         jsonObject.addProperty("picture", Base64.encodeToString(bytes, Base64.NO_WRAP));
         OkGo.<String>post(HttpVer.saveCertificateByLoginname)
@@ -149,7 +186,6 @@ public class UploadCertificateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        EventBus.getDefault().unregister(this);
         com.blankj.utilcode.util.FileUtils.deleteFilesInDir(FileUtils.getAppDir());
     }
 }

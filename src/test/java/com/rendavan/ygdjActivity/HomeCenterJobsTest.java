@@ -256,6 +256,7 @@ public class HomeCenterJobsTest {
     public void newerVersionDownloadsAndInstalls() throws Exception {
         CenterActivity center = checkUpdate("1.0");
         assertEquals("确认更新到版本V2.0吗？", dialogText());
+        assertEquals("确定", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         press(AlertDialog.BUTTON_POSITIVE);
         DownLoadActivity down = follow(center, DownLoadActivity.class);
         assertTrue(TestBackend.waitFor(() -> shadowOf(down).peekNextStartedActivity() != null, 10000));

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -33,16 +39,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /** The waiter's home screen and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,31 +194,73 @@ public class WaiterHomeJobsTest {
         assertEquals(drawable, shadowOf(((ImageView) image.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
     }
 
+    /** Answers the screen's system camera request with the photo (null: cancelled), as a camera app would. */
+    private static void systemCamera(Activity a, Bitmap photo) throws Exception {
+        // FileProvider keeps the folders it read first, and each test has folders of its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        a.findViewById(R.id.btn_upload).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        if (photo != null) {
+            try (OutputStream out = a.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(a).receiveResult(capture, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent());
+    }
+
+    /** The certificate picture the backend stores is the photo taken: same size, no pixel marked or cut. */
+    private static void assertStored(String url, Bitmap photo) throws Exception {
+        Bitmap stored;
+        try (InputStream in = new URL(url).openStream()) {
+            stored = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(photo.getWidth() + "x" + photo.getHeight(), stored.getWidth() + "x" + stored.getHeight());
+        int marked = 0;
+        for (int x = 0; x < photo.getWidth(); x++) {
+            for (int y = 0; y < photo.getHeight(); y++) {
+                int p = photo.getPixel(x, y), q = stored.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
+                        + Math.abs(Color.blue(p) - Color.blue(q)) >= 120) marked++;
+            }
+        }
+        assertTrue(marked < photo.getWidth() * photo.getHeight() / 100);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newCertificatePhotoIsSavedAndListed() throws Exception {
         UploadCertificateActivity certs = open(home("13900000007"), R.id.tv_waiter_djs, UploadCertificateActivity.class);
         assertTrue(TestBackend.waitFor(() -> text(certs, R.id.tv_name).equals("姓名：吴霞"), 10000));
         assertEquals("身份证号：370202198111112827", text(certs, R.id.tv_idnum));
         assertEquals("手机号：13900000007", text(certs, R.id.tv_phone));
         assertEquals("家政单位：济南阳光家政服务有限公司", text(certs, R.id.tv_orgname));
-        int before = ((RecyclerView) certs.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        RecyclerView rv = certs.findViewById(R.id.recycler_view);
+        int before = rv.getAdapter().getItemCount();
 
-        System.setProperty("ygdj.camera.image", new File("stubs/server/faces/13900000007.jpg").getAbsolutePath());
-        CameraActivity camera = open(certs, R.id.btn_upload, CameraActivity.class);
-        camera.findViewById(R.id.camera_capture).performClick();
-        assertTrue(TestBackend.waitFor(() -> camera.findViewById(R.id.show_image).getVisibility() == View.VISIBLE, 10000));
-        camera.findViewById(R.id.image_ok).performClick();
-        assertTrue(camera.isFinishing());
+        systemCamera(certs, null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, rv.getAdapter().getItemCount());
 
-        // the list is read back from the backend after the save
-        RecyclerView rv = list(certs, R.id.recycler_view, before + 1);
-        assertEquals("证书保存成功", ShadowToast.getTextOfLatestToast());
+        // a photo with no face in it, and one with a face, each stored as it was taken
+        Bitmap blank = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.rgb(240, 230, 200));
+        Bitmap face = BitmapFactory.decodeFile("stubs/server/faces/13900000007.jpg");
+        Bitmap[] photos = {blank, face};
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals("证书" + (before + 1) + "\n上传时间：" + today, text(row(rv, before), R.id.text));
-        row(rv, before).performClick();
-        ImageViewActivity image = follow(certs, ImageViewActivity.class);
-        assertEquals("证书" + (before + 1), text(image, R.id.title));
-        assertTrue(image.getIntent().getStringExtra("url").matches("http://.*/YGDJ/img/cert/\\d+\\.jpg"));
+        for (int i = 1; i <= photos.length; i++) {
+            systemCamera(certs, photos[i - 1]);
+            // the list is read back from the backend after the save
+            list(certs, R.id.recycler_view, before + i);
+            assertEquals("证书保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("证书" + (before + i) + "\n上传时间：" + today, text(row(rv, before + i - 1), R.id.text));
+            row(rv, before + i - 1).performClick();
+            ImageViewActivity image = follow(certs, ImageViewActivity.class);
+            assertEquals("证书" + (before + i), text(image, R.id.title));
+            assertStored(image.getIntent().getStringExtra("url"), photos[i - 1]);
+        }
+        assertEquals(before + photos.length, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -239,6 +239,7 @@ public class BookingJobsTest {
         OrganSummaryActivity summary = start(organs, OrganSummaryActivity.class).get();
         assertEquals("泉城母婴护理中心", text(summary, R.id.tv_orgname));
         assertEquals("服务热线：0531-88880002", text(summary, R.id.tv_hotline));
+        assertEquals("地址：济南市市中区经四路66号", text(summary, R.id.tv_address));
         WaiterInfoListActivity workers = open(summary, R.id.btn_waiter, WaiterInfoListActivity.class);
         assertEquals("1002", workers.getIntent().getStringExtra("orgid"));
         assertEquals(Arrays.asList("郑燕"), texts(list(workers), R.id.text1));
