@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.blankj.utilcode.util.StringUtils;
 import com.sdses.ygdj.android.R;
 import com.rendavan.toolss.UtilVer;
@@ -70,11 +72,14 @@ public class BaseActivity extends AutoLayoutActivity {
      * whole page instead of only the dialog.
      */
     public AlertDialog alertProgress(Context context, String titileStr) {
-        // A one-element array so the Runnable can hand the dialog back to the enclosing method.
+        // A one-element array so the Runnable can hand the dialog back to the enclosing method; a
+        // background caller waits on the latch until the UI thread has shown it.
         AlertDialog[] mShow = new AlertDialog[1];
+        CountDownLatch shown = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                try {
                     View view = View.inflate(context, R.layout.view_progress, null);
                     TextView title = view.findViewById(com.xc.autolayout.R.id.text);
                     title.setText(titileStr);
@@ -97,9 +102,16 @@ public class BaseActivity extends AutoLayoutActivity {
                                 }
                             })
                             .show();
-
+                } finally {
+                    shown.countDown();
+                }
             }
         });
+        try {
+            shown.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return mShow[0];
     }
 

@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 /**
  * The Application: hands out the app context and sets up OkGo. HttpVer.IP is HTTPS with a client
  * certificate, so OkGo's client uses the same keys as HttpVerUtil: client key assets/client1.p12
- * (PKCS12), trust store assets/server1.bks (BKS), same password, any host name accepted.
+ * (PKCS12), trust store assets/server1.bks (BKS), same password; the host name is checked as usual.
  */
 public class MyApp extends Application {
 
@@ -47,7 +47,6 @@ public class MyApp extends Application {
             sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder()
                     .sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0])
-                    .hostnameVerifier((hostname, session) -> true)
                     .build());
         } catch (Exception e) {
             // Without the keys OkGo keeps its default client: plain HTTP still works.

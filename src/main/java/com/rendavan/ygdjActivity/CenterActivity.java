@@ -210,12 +210,16 @@ public class CenterActivity extends BaseActivity {
                 HttpValues.appName = verJson.getString("appName");
                 HttpValues.appVersion = verJson.getString("appVer");
                 HttpValues.appMd5 = verJson.getString("appMd5");
-                // Dots are stripped and the rest is read as a number. For example, "1.2.3" becomes
-                // 123.0, which is compared with the server's appVer stripped the same way.
-                Double currentInt = Double.parseDouble(getLocalVersionName().replace(".",""));
-                Double verInt = Double.parseDouble(HttpValues.appVersion.replace(".",""));
-                UtilVer.logStr("currentInt"+":"+currentInt+"-"+verInt);
-                if (verInt > currentInt) {
+                // The versions are compared part by part as numbers, a missing part counting as 0:
+                // "1.10" is newer than "1.9.9".
+                String[] currentParts = getLocalVersionName().split("\\.");
+                String[] verParts = HttpValues.appVersion.split("\\.");
+                UtilVer.logStr("currentInt"+":"+getLocalVersionName()+"-"+HttpValues.appVersion);
+                int newer = 0;
+                for (int i = 0; newer == 0 && i < Math.max(currentParts.length, verParts.length); i++) {
+                    newer = Integer.compare(i < verParts.length ? Integer.parseInt(verParts[i]) : 0, i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+                }
+                if (newer > 0) {
                     new AlertDialog.Builder(this).setTitle("更新提示").setMessage("确认更新到版本V" + HttpValues.appVersion + "吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialoginterface, int i) {
                             startActivity(new Intent(CenterActivity.this, DownLoadActivity.class));

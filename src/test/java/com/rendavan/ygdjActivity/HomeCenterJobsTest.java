@@ -254,7 +254,7 @@ public class HomeCenterJobsTest {
 
     @Test
     public void newerVersionDownloadsAndInstalls() throws Exception {
-        CenterActivity center = checkUpdate("1.0");
+        CenterActivity center = checkUpdate("1.9.9");
         assertEquals("确认更新到版本V2.0吗？", dialogText());
         assertEquals("确定", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -265,11 +265,18 @@ public class HomeCenterJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(down.getExternalFilesDir(null), "ygdj_2.0.apk");
         assertEquals(HttpValues.appMd5, CenterActivity.getFileMD5(apk));
+        // The progress dialog helper, called from a worker thread, hands back the dialog it shows.
+        AlertDialog[] progress = new AlertDialog[1];
+        Thread worker = new Thread(() -> progress[0] = center.alertProgress(center, "正在检查更新..."));
+        worker.start();
+        assertTrue(TestBackend.waitFor(() -> !worker.isAlive(), 5000));
+        assertTrue(progress[0].isShowing());
+        progress[0].dismiss();
     }
 
     @Test
     public void sameOrNewerAppVersionAndBadMd5AreRefused() throws Exception {
-        for (String v : new String[]{"2.0", "2.1"}) {
+        for (String v : new String[]{"2.0", "2.1", "10"}) {
             checkUpdate(v);
             assertEquals("当前已是最新版本,无需更新", dialogText());
         }
