@@ -206,6 +206,7 @@ public class Store {
         else if (!smsVerified.contains(phone)) error = "请先完成短信验证";
         else if (user(phone, type) != null) error = "该手机号已注册";
         else if (s(q, "idnum").length() != 18 || s(q, "idname").isEmpty()) error = "身份信息不完整";
+        else if (type.equals("0") && (s(q, "validFrom").isEmpty() || s(q, "validEnd").isEmpty())) error = "证件有效期不完整";
         else if (s(q, "password").isEmpty()) error = "密码不能为空";
         else if (Faces.decode(s(q, "picture")) == null) error = "未获取到人脸照片";
         else if (type.equals("0") && find(organs, "orgid", s(q, "orgid")) == null) error = "请选择所在家政单位";

@@ -95,6 +95,7 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onCameraError(CameraException exception) {
                 super.onCameraError(exception);
+                cameraProgress.setVisibility(View.GONE);
             }
 
             @Override
@@ -322,9 +323,9 @@ public class CameraActivity extends BaseActivity {
      */
     public boolean DetectionBitmap() {
         bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        // maxFaces is 1, so findFaceNum is always 0 or 1.
-        FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
-        FaceDetector.Face[] face = new FaceDetector.Face[1];
+        // maxFaces is 2, so a second face is found and the photo refused.
+        FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 2);
+        FaceDetector.Face[] face = new FaceDetector.Face[2];
         int findFaceNum = faceDetector.findFaces(bitmap, face);
         UtilVer.logStr("findFaceNum = " + findFaceNum);
         if (findFaceNum == 1) {
@@ -391,9 +392,10 @@ public class CameraActivity extends BaseActivity {
                     return;
                 } else {
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(file)));
-
-                    } catch (FileNotFoundException | OutOfMemoryError e) {
+                        FileOutputStream out = new FileOutputStream(new File(file));
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
+                    } catch (IOException | OutOfMemoryError e) {
                         e.printStackTrace();
                     }
                 }

@@ -153,6 +153,7 @@ public class PrepareToFace extends BaseActivity {
                         mDialog.setCanceledOnTouchOutside(false);
                         mDialog.setCancelable(false);
                         mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                        mDialog.show();
                     }
 
                     @Override
@@ -327,7 +328,8 @@ public class PrepareToFace extends BaseActivity {
             // running correctImage again on this file does nothing.
             FileOutputStream fos = new FileOutputStream(new File(imagePath));
             sparenew.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException | OutOfMemoryError e) {
+            fos.close();
+        } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
         }
     }
@@ -401,10 +403,10 @@ public class PrepareToFace extends BaseActivity {
         Bitmap b2 = bitmap.copy(Bitmap.Config.RGB_565, true);
         bitmap.recycle();
 
-        // maxFaces is 1, so findFaces returns 0 or 1.
-        FaceDetector fd = new FaceDetector(b2.getWidth(), b2.getHeight(), 1);
+        // maxFaces is 2, so a second face is found and the photo refused.
+        FaceDetector fd = new FaceDetector(b2.getWidth(), b2.getHeight(), 2);
 
-        FaceDetector.Face[] faces = new FaceDetector.Face[1];
+        FaceDetector.Face[] faces = new FaceDetector.Face[2];
 
         PointF midPoint = new PointF();
 
@@ -413,7 +415,7 @@ public class PrepareToFace extends BaseActivity {
         UtilVer.logStr("findFaceNum = " + findFaceNum);
 
         if (findFaceNum != 1) {
-            return bitmap;
+            return b2;
         }
 
         isFace = true;

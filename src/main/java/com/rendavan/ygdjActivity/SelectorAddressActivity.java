@@ -303,5 +303,6 @@ public class SelectorAddressActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        mLocationClient.stop();
     }
 }

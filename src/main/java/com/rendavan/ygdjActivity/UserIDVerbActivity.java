@@ -139,8 +139,8 @@ public class UserIDVerbActivity extends BaseActivity {
 				finish();
 			} else {
 				Gson gson = new Gson();
-				CodeMessageBean message = gson.fromJson(msg, CodeMessageBean.class);
-				alertText(this, message.message);
+				CodeMessageBean message = msg.startsWith("{") ? gson.fromJson(msg, CodeMessageBean.class) : null;
+				alertText(this, message == null ? msg : message.message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -66,6 +66,7 @@ public class UserMainActivity extends BaseActivity {
     private ArrayList<NewsBean.MessageBean> mBeans;
     private NewsAdapter mAdapter;
     private AlertDialog mDialog;
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,19 +122,19 @@ public class UserMainActivity extends BaseActivity {
             mainAddress.setText(SPUtils.getInstance().getString("city_name"));
         }
 
-        LocationClient locationClient = new LocationClient(MyApp.getContext());
+        locationClient = new LocationClient(MyApp.getContext());
         LocationClientOption option = new LocationClientOption();
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // The client is stopped only inside this branch, so fixes without an address are
-                // ignored and the client keeps reporting until one has an address.
+                // Until the screen is destroyed the client is stopped only inside this branch, so
+                // fixes without an address are ignored and it keeps reporting until one has one.
                 if (bdLocation.hasAddr()) {
                     UtilVer.logStr("bdLocation = " + bdLocation.getAdCode());
 
-                    OkGo.<String>get(HttpVer.CITY).tag(this).execute(new StringCallback() {
+                    OkGo.<String>get(HttpVer.CITY).tag(UserMainActivity.this).execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             //服务器可以通定位到的城市，否则按照区号往上找到匹配成功的城市
@@ -364,6 +365,7 @@ public class UserMainActivity extends BaseActivity {
         // Cancels the requests tagged with this activity, such as the news load, so their
         // callbacks do not touch views after destroy.
         OkGo.getInstance().cancelTag(this);
+        locationClient.stop();
         EventBus.getDefault().unregister(this);
     }
 

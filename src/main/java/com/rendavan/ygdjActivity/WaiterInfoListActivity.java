@@ -453,7 +453,8 @@ public class WaiterInfoListActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // Lets the adapter show its retry state; num stays incremented.
+                        // Lets the adapter show its retry state; the retry asks for the same page.
+                        num--;
                         mAdapter.loadMoreFail();
                     }
 

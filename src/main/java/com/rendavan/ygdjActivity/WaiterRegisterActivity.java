@@ -524,6 +524,7 @@ public class WaiterRegisterActivity extends BaseActivity {
             else if (file.isDirectory())
                 deleteDirWihtFile(file);
         }
+        dir.delete();
     }
 
     public void startDate(View view) {
@@ -739,7 +740,7 @@ public class WaiterRegisterActivity extends BaseActivity {
 
             object.addProperty("idcopy", ProcessValues.idCopy);
             object.addProperty("validFrom", mStartDate);
-            object.addProperty("validEnd", "");
+            object.addProperty("validEnd", mEndDate);
 
             PostRequest<String> postRequest = OkGo.<String>post(HttpVer.registerByCopy).upJson(object.toString());
             postRequest.execute(new StringDialogCallback(WaiterRegisterActivity.this, "正在注册") {
@@ -751,8 +752,8 @@ public class WaiterRegisterActivity extends BaseActivity {
                         String a = requestResult.getString("code");
                         String b = requestResult.getString("message");
                         if (!a.equals("0")) {
-                            CodeMessageBean codeMessageBean = new Gson().fromJson(b, CodeMessageBean.class);
-                            alertText(WaiterRegisterActivity.this, codeMessageBean.message);
+                            CodeMessageBean codeMessageBean = b.startsWith("{") ? new Gson().fromJson(b, CodeMessageBean.class) : null;
+                            alertText(WaiterRegisterActivity.this, codeMessageBean == null ? b : codeMessageBean.message);
                         } else {
                             UtilVer.showToast(getApplicationContext(), "注册成功");
 

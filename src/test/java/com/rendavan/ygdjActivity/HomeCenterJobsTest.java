@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.rendavan.TestBackend;
 import com.rendavan.activity.DownLoadActivity;
 import com.rendavan.http.HttpValues;
@@ -43,9 +44,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Issue 6: the employer home, the city picker, the personal centre with the update check and download, the chat
@@ -155,6 +161,33 @@ public class HomeCenterJobsTest {
         assertEquals("济南市家政服务信用体系建设启动", rowText(news, 1));
         news.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(page(home).contains("济南市将为家政服务员建立信用档案"));
+    }
+
+    @Test
+    public void homeClosedBeforeFixOrCityListSavesNoCity() throws Exception {
+        login("1", "13800000001");
+        locateAt("济南市", "370102");
+        CountDownLatch closed = new CountDownLatch(1);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().encodedPath().endsWith("citys.json")) closed.await(); // the city list is slow
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            Robolectric.buildActivity(UserMainActivity.class).create().destroy(); // before the fix
+            Robolectric.buildActivity(UserMainActivity.class).setup().pause().stop().destroy(); // before the city list
+            closed.countDown();
+            Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+            assertTrue(TestBackend.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 10000));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", SPUtils.getInstance().getString("city_code"));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     @Test

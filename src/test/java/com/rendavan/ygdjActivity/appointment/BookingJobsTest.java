@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -55,6 +56,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 /** Organisations, workers, booking, addresses, booking history and contracts, each reached from a home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,9 +251,28 @@ public class BookingJobsTest {
 
     @Test
     public void workersArePagedFilteredAndOpened() throws Exception {
-        WaiterInfoListActivity workers = workers("13800000001");
+        boolean[] down = {true}; // the network fails the first request for page 2
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) chain.request().body().writeTo(body);
+            if (down[0] && body.readUtf8().contains("\"pageNo\":\"2\"")) {
+                down[0] = false;
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        WaiterInfoListActivity workers;
+        try {
+            workers = workers("13800000001");
+            list(workers);
+            await(() -> !down[0] && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
         RecyclerView rv = list(workers);
         assertEquals(Arrays.asList("王芳", "刘敏", "陈静", "赵红", "孙梅"), texts(rv, R.id.text1));
+        rv.getAdapter().notifyDataSetChanged(); // the retry: the last row is bound again
         await(() -> list(workers.getWindow().getDecorView()).getAdapter().getItemCount() == 7);
         assertEquals("吴霞", text(row(list(workers), 6), R.id.text1));
         TestBackend.waitFor(() -> false, 500);
