@@ -578,7 +578,7 @@ public class Store {
             return fail("未找到该合同");
         }
         if (revisitOf(s(c, "recordid")) != null) return fail("该合同已评价");
-        String[][] names = {{"serviceAttitude", "serviceAttitude"}, {"civilizationAttitude", "civilizationEtiquette"},
+        String[][] names = {{"serviceAttitude", "serviceAttitude"}, {"civilizationEtiquette", "civilizationEtiquette"},
                 {"healthHabit", "healthHabit"}, {"punctuality", "punctuality"}, {"serviceSkill", "serviceSkill"}};
         JsonObject r = obj("constractServiceLinkId", s(c, "recordid"), "remark", s(q, "remark"));
         for (String[] n : names) {

@@ -339,7 +339,7 @@ public class AddAddressActivity extends BaseActivity {
                         // replacing the cached copy.
                         if (bean.code.equals("0")&&bean.download.equals("Y")) {
                             String url = bean.downloadUrl;
-                            OkGo.<File>get(url).tag(this)
+                            OkGo.<File>get(url).tag(AddAddressActivity.this)
                                     .execute(new FileCallback(FileUtils.getAppDir(),"region.json") {
                                         @Override
                                         public void onStart(Request<File, ? extends Request> request) {

@@ -180,7 +180,7 @@ public class AppointmentAddressActivity extends BaseActivity {
                         jsonObject.addProperty("originType", "0");
                         jsonObject.addProperty("addressId", mBeans.get(position).recordId);
                         OkGo.<String>post(HttpVer.appointmentAddressUpdate)
-                                .tag(this)
+                                .tag(AppointmentAddressActivity.this)
                                 .upJson(jsonObject.toString())
                                 .execute(new StringDialogCallback(AppointmentAddressActivity.this, "正在修改默认地址") {
                                     @Override
@@ -221,7 +221,7 @@ public class AppointmentAddressActivity extends BaseActivity {
                                         JsonObject jsonObject = HttpVer.getBaseJsonObject();
                                         jsonObject.addProperty("addressId", mBeans.get(position).recordId);
                                         OkGo.<String>post(HttpVer.appointmentAddressDelete)
-                                                .tag(this)
+                                                .tag(AppointmentAddressActivity.this)
                                                 .upJson(jsonObject.toString())
                                                 .execute(new StringDialogCallback(AppointmentAddressActivity.this, "正在删除地址") {
                                                     @Override

@@ -259,14 +259,15 @@ public class AppointmentDetailActivity extends BaseActivity {
                 if (appointmentSwitch.isChecked()) {
                     baseJsonObject.addProperty("preproduction", appointmentTvPlan.getText().toString());
                     // The tag holds the index stored by the option picker's listener in
-                    // getTextPicker. It is unboxed from Integer to int.
-                    BabyMessBean.ServiceDateArrayBean serviceDateArrayBean = mServiceDateArray.get((int) appointmentTvOldServe.getTag());
-                    baseJsonObject.addProperty("serviceterm", serviceDateArrayBean.key);
+                    // getTextPicker. It is unboxed from Integer to int. With the local labels
+                    // (no options from the server) the lists are empty and the label is sent.
+                    BabyMessBean.ServiceDateArrayBean serviceDateArrayBean = mServiceDateArray.isEmpty() ? null : mServiceDateArray.get((int) appointmentTvOldServe.getTag());
+                    baseJsonObject.addProperty("serviceterm", serviceDateArrayBean == null ? appointmentTvOldServe.getText().toString() : serviceDateArrayBean.key);
                 } else {
-                    BabyMessBean.SexArrayBean sexArrayBean = mSexArray.get((int) appointmentTvSex.getTag());
-                    baseJsonObject.addProperty("sex", sexArrayBean.key);
-                    BabyMessBean.BabyAgeArrayBean babyAgeArrayBean = mBabyAgeArray.get((int) appointmentTvYear.getTag());
-                    baseJsonObject.addProperty("age", babyAgeArrayBean.key);
+                    BabyMessBean.SexArrayBean sexArrayBean = mSexArray.isEmpty() ? null : mSexArray.get((int) appointmentTvSex.getTag());
+                    baseJsonObject.addProperty("sex", sexArrayBean == null ? appointmentTvSex.getText().toString() : sexArrayBean.key);
+                    BabyMessBean.BabyAgeArrayBean babyAgeArrayBean = mBabyAgeArray.isEmpty() ? null : mBabyAgeArray.get((int) appointmentTvYear.getTag());
+                    baseJsonObject.addProperty("age", babyAgeArrayBean == null ? appointmentTvYear.getText().toString() : babyAgeArrayBean.key);
                     baseJsonObject.addProperty("serviceendtime", appointmentTvEndServe.getText().toString());
                     baseJsonObject.addProperty("servicestarttime", appointmentTvStartServe.getText().toString());
                 }

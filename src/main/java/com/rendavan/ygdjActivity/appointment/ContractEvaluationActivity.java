@@ -223,7 +223,7 @@ public class ContractEvaluationActivity extends BaseActivity{
         // Each score is cast to int and sent as a string, so a rating of 4.0 goes out as "4". The
         // remark is trimmed before sending.
         jsonObject.addProperty("serviceAttitude",(int)mRatingBars.get(0).getRating()+"");
-        jsonObject.addProperty("civilizationAttitude",(int)mRatingBars.get(1).getRating()+"");
+        jsonObject.addProperty("civilizationEtiquette",(int)mRatingBars.get(1).getRating()+"");
         jsonObject.addProperty("healthHabit",(int)mRatingBars.get(2).getRating()+"");
         jsonObject.addProperty("punctuality",(int)mRatingBars.get(3).getRating()+"");
         jsonObject.addProperty("serviceSkill",(int)mRatingBars.get(4).getRating()+"");

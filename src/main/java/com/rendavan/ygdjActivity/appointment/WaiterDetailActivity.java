@@ -195,9 +195,9 @@ public class WaiterDetailActivity extends BaseActivity {
                                 }
                                 gvBook.addView(view, i, layoutParams);
                             }
-                            // An empty recollection leaves textComment as it was, including any
-                            // text from an earlier load.
-                            if (!StringUtils.isEmpty(infoBean.message.recollection)) {
+                            // An empty recollection hides textComment; a missing one leaves it as
+                            // it was.
+                            if (infoBean.message.recollection != null) {
                                 textComment.setVisibility(infoBean.message.recollection.length() == 0 ? View.GONE : View.VISIBLE);
                                 textComment.setText(infoBean.message.recollection);
                             }

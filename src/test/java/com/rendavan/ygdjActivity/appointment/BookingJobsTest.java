@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -78,6 +79,28 @@ public class BookingJobsTest {
         UserInfo.getInstance().setObject(RuntimeEnvironment.getApplication(), "usertype", "user");
         UserInfo.getInstance().setObject(RuntimeEnvironment.getApplication(), "username", phone);
         return Robolectric.buildActivity(UserMainActivity.class).setup().visible().get();
+    }
+
+    /** Runs job while the network fails the first request whose URL or body holds part, and waits for that failure. */
+    private static <T> T failingOnce(String part, Callable<T> job) throws Exception {
+        boolean[] down = {true};
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) chain.request().body().writeTo(body);
+            if (down[0] && (chain.request().url() + body.readUtf8()).contains(part)) {
+                down[0] = false;
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            T result = job.call();
+            await(() -> !down[0] && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            return result;
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     /** The screen `from` started, built from its Intent and settled. */
@@ -251,25 +274,11 @@ public class BookingJobsTest {
 
     @Test
     public void workersArePagedFilteredAndOpened() throws Exception {
-        boolean[] down = {true}; // the network fails the first request for page 2
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            if (chain.request().body() != null) chain.request().body().writeTo(body);
-            if (down[0] && body.readUtf8().contains("\"pageNo\":\"2\"")) {
-                down[0] = false;
-                throw new IOException("network down");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        WaiterInfoListActivity workers;
-        try {
-            workers = workers("13800000001");
-            list(workers);
-            await(() -> !down[0] && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        } finally {
-            OkGo.getInstance().setOkHttpClient(client);
-        }
+        WaiterInfoListActivity workers = failingOnce("\"pageNo\":\"2\"", () -> {
+            WaiterInfoListActivity w = workers("13800000001");
+            list(w);
+            return w;
+        });
         RecyclerView rv = list(workers);
         assertEquals(Arrays.asList("王芳", "刘敏", "陈静", "赵红", "孙梅"), texts(rv, R.id.text1));
         rv.getAdapter().notifyDataSetChanged(); // the retry: the last row is bound again
@@ -341,6 +350,15 @@ public class BookingJobsTest {
         AppointmentHistoryActivity history = start(b, AppointmentHistoryActivity.class).get();
         String first = text(row(list(history), 0), TEXT);
         assertTrue(first, first.startsWith("预约项目：月嫂\n预约状态：预约\n预产日期：" + day(0) + "\n服务日期：52天\n服务星级：金牌\n联系人：张丽"));
+    }
+
+    @Test
+    public void bookingWithLocalOptionsGoesToTheServer() throws Exception {
+        AppointmentDetailActivity b = failingOnce("getBabyAgeAndServiceDate", () -> booking("13800000001"));
+        pick(b, R.id.appointment_tv_plan);
+        List<NumberPicker> wheels = pick(b, R.id.appointment_tv_old_serve, 1);
+        assertEquals("1个月", wheels.get(0).getDisplayedValues()[0]);
+        toast("请选择服务日期", b, R.id.btn_go);
     }
 
     @Test
