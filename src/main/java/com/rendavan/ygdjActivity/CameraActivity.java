@@ -40,7 +40,6 @@ import com.rendavan.toolss.FileUtils;
 import com.rendavan.toolss.UtilVer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 

@@ -41,7 +41,6 @@ import com.rendavan.toolss.UtilVer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
