@@ -578,12 +578,11 @@ public class Store {
             return fail("未找到该合同");
         }
         if (revisitOf(s(c, "recordid")) != null) return fail("该合同已评价");
-        String[][] names = {{"serviceAttitude", "serviceAttitude"}, {"civilizationEtiquette", "civilizationEtiquette"},
-                {"healthHabit", "healthHabit"}, {"punctuality", "punctuality"}, {"serviceSkill", "serviceSkill"}};
+        String[] names = {"serviceAttitude", "civilizationEtiquette", "healthHabit", "punctuality", "serviceSkill"};
         JsonObject r = obj("constractServiceLinkId", s(c, "recordid"), "remark", s(q, "remark"));
-        for (String[] n : names) {
-            if (!stars(s(q, n[0]))) return fail("请完成各项评分");
-            r.addProperty(n[1], Integer.parseInt(s(q, n[0])));
+        for (String n : names) {
+            if (!stars(s(q, n))) return fail("请完成各项评分");
+            r.addProperty(n, Integer.parseInt(s(q, n)));
         }
         revisits.add(r);
         return ok("评价成功");
