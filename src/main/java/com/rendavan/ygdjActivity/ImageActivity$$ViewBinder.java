@@ -1,7 +1,5 @@
 package com.rendavan.ygdjActivity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.sdses.ygdj.android.R;
@@ -12,8 +10,8 @@ import com.sdses.ygdj.android.R;
 public class ImageActivity$$ViewBinder<T extends ImageActivity>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.photoView = finder.castView((View) finder.findRequiredView(source, R.id.photo_view, "field 'photoView'"), R.id.photo_view, "field 'photoView'");
-    target.banner = finder.castView((View) finder.findRequiredView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
+    target.photoView = finder.castView(finder.findRequiredView(source, R.id.photo_view, "field 'photoView'"), R.id.photo_view, "field 'photoView'");
+    target.banner = finder.castView(finder.findRequiredView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'");
   }
 
   /**

@@ -11,8 +11,8 @@ public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // The title and image ids come from com.xc.autolayout.R, so the layout must use those ids.
-    target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-    target.image = finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.image = finder.castView(finder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'");
     View view;
     // The back button is bound with a debouncing listener, so taps in quick succession reach
     // onViewClicked only once.

@@ -1,7 +1,6 @@
 package com.rendavan.ygdjActivity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,8 +10,8 @@ import com.sdses.ygdj.android.R;
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_mainTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tv_mainTitle'"), R.id.tv_mainTitle, "field 'tv_mainTitle'");
-        View view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'BtnBack'");
+        target.tv_mainTitle = finder.castView(finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tv_mainTitle'"), R.id.tv_mainTitle, "field 'tv_mainTitle'");
+        View view = finder.findRequiredView(source, R.id.btn_back, "method 'BtnBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

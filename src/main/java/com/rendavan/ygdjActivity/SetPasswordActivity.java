@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class SetPasswordActivity extends BaseActivity {
-    TextView et_MainTitle;
+    TextView tv_MainTitle;
     EditText et_password;
     EditText et_qrmm;
     private String mPhone, type = "";
@@ -46,7 +46,7 @@ public class SetPasswordActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         if (!type.equals("register")){
             //重置密码
-            et_MainTitle.setText("重置密码");
+            tv_MainTitle.setText("重置密码");
         }
     }
     public void btnRegister() {

@@ -23,7 +23,7 @@ public class ShowCodeActivity$$ViewBinder<T extends ShowCodeActivity> implements
     view = finder.findRequiredView(source, R.id.btn_back, "method 'BtnBack'");
     // The debouncing listener ignores rapid repeat taps on the back button.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.BtnBack();
       }
     });

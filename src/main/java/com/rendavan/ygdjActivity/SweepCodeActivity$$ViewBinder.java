@@ -15,7 +15,7 @@ public class SweepCodeActivity$$ViewBinder<T extends SweepCodeActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.btn_back, "method 'BtnBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.BtnBack();
       }
     });

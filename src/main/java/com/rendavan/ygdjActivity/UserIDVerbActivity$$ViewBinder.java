@@ -1,7 +1,6 @@
 package com.rendavan.ygdjActivity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,16 +12,16 @@ public class UserIDVerbActivity$$ViewBinder<T extends UserIDVerbActivity> implem
 		View view;
 		view = finder.findRequiredView(source, R.id.et_user_id2, "field 'etUserId2'");
 		//noinspection unchecked
-		target.etUserId2 = (EditText) finder.castView(view, R.id.et_user_id2, "field 'etUserId2'");
+		target.etUserId2 = finder.castView(view, R.id.et_user_id2, "field 'etUserId2'");
 		view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
 		//noinspection unchecked
-		target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
+		target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
 		view = finder.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword'");
 		//noinspection unchecked
-		target.etUserPassword = (EditText) finder.castView(view, R.id.et_user_password, "field 'etUserPassword'");
+		target.etUserPassword = finder.castView(view, R.id.et_user_password, "field 'etUserPassword'");
 		view = finder.findRequiredView(source, R.id.et_user_qrmm, "field 'etUserQrmm'");
 		//noinspection unchecked
-		target.etUserQrmm = (EditText) finder.castView(view, R.id.et_user_qrmm, "field 'etUserQrmm'");
+		target.etUserQrmm = finder.castView(view, R.id.et_user_qrmm, "field 'etUserQrmm'");
 		view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {

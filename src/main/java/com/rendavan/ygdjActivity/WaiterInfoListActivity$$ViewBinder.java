@@ -6,12 +6,7 @@
  */
 package com.rendavan.ygdjActivity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -22,13 +17,13 @@ public class WaiterInfoListActivity$$ViewBinder<T extends com.rendavan.ygdjActiv
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails when the id is absent from the layout, so each listed id must exist
     // in activity_waiter_info_list. The string names the field in that failure message.
-    target.recyclerView = (RecyclerView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView((android.view.View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
-    target.radioGroup = (RadioGroup) finder.castView((android.view.View) finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'"), R.id.radio_group, "field 'radioGroup'");
-    target.searchView = (EditText) finder.castView((android.view.View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
-    target.searchBtn = (Button) finder.castView((android.view.View) finder.findRequiredView(source, R.id.search_btn, "field 'searchBtn'"), R.id.search_btn, "field 'searchBtn'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+    target.radioGroup = finder.castView(finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'"), R.id.radio_group, "field 'radioGroup'");
+    target.searchView = finder.castView(finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
+    target.searchBtn = finder.castView(finder.findRequiredView(source, R.id.search_btn, "field 'searchBtn'"), R.id.search_btn, "field 'searchBtn'");
     View view;
-    view = (android.view.View) finder.findRequiredView(source, R.id.rb0, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rb0, "method 'onViewClicked'");
     // The debouncing listener drops a repeat click that comes in right after one already handled,
     // so a double tap does not start two queries.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -39,7 +34,7 @@ public class WaiterInfoListActivity$$ViewBinder<T extends com.rendavan.ygdjActiv
         target.onViewClicked(clickedView);
       }
     });
-    view = (android.view.View) finder.findRequiredView(source, R.id.rb2, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rb2, "method 'onViewClicked'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -48,7 +43,7 @@ public class WaiterInfoListActivity$$ViewBinder<T extends com.rendavan.ygdjActiv
         target.onViewClicked(clickedView);
       }
     });
-    view = (android.view.View) finder.findRequiredView(source, R.id.rb3, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rb3, "method 'onViewClicked'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -57,7 +52,7 @@ public class WaiterInfoListActivity$$ViewBinder<T extends com.rendavan.ygdjActiv
         target.onViewClicked(clickedView);
       }
     });
-    view = (android.view.View) finder.findRequiredView(source, R.id.rb4, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rb4, "method 'onViewClicked'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -68,7 +63,7 @@ public class WaiterInfoListActivity$$ViewBinder<T extends com.rendavan.ygdjActiv
     });
     // btn_back calls the no-argument overload, which goes back; the radio buttons call the View
     // overload, which switches on the id.
-    view = (android.view.View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(

@@ -7,12 +7,9 @@
 package com.rendavan.ygdjActivity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sdses.ygdj.android.R;
 

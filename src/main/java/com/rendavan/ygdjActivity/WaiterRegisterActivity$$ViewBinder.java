@@ -1,10 +1,6 @@
 package com.rendavan.ygdjActivity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,25 +10,25 @@ public class WaiterRegisterActivity$$ViewBinder<T extends WaiterRegisterActivity
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_waiter_id2, "field 'et_id2'");
-    target.et_id2 = (EditText) finder.castView(view, R.id.et_waiter_id2, "field 'et_id2'");
+    target.et_id2 = finder.castView(view, R.id.et_waiter_id2, "field 'et_id2'");
     view = finder.findRequiredView(source, R.id.et_waiter_name, "field 'et_name'");
-    target.et_name = (EditText) finder.castView(view, R.id.et_waiter_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_waiter_name, "field 'et_name'");
     view = finder.findRequiredView(source, R.id.et_waiter_password, "field 'et_password'");
-    target.et_password = (EditText) finder.castView(view, R.id.et_waiter_password, "field 'et_password'");
+    target.et_password = finder.castView(view, R.id.et_waiter_password, "field 'et_password'");
     view = finder.findRequiredView(source, R.id.et_waiter_qrmm, "field 'et_qrmm'");
-    target.et_qrmm = (EditText) finder.castView(view, R.id.et_waiter_qrmm, "field 'et_qrmm'");
+    target.et_qrmm = finder.castView(view, R.id.et_waiter_qrmm, "field 'et_qrmm'");
     view = finder.findRequiredView(source, R.id.et_waiter_id2rzm, "field 'et_id2_rzm'");
-    target.et_id2_rzm = (EditText) finder.castView(view, R.id.et_waiter_id2rzm, "field 'et_id2_rzm'");
+    target.et_id2_rzm = finder.castView(view, R.id.et_waiter_id2rzm, "field 'et_id2_rzm'");
     view = finder.findRequiredView(source, R.id.tv_startDate, "field 'tv_startDate'");
-    target.tv_startDate = (TextView) finder.castView(view, R.id.tv_startDate, "field 'tv_startDate'");
+    target.tv_startDate = finder.castView(view, R.id.tv_startDate, "field 'tv_startDate'");
     view = finder.findRequiredView(source, R.id.tv_endDate, "field 'tv_endDate'");
-    target.tv_endDate = (TextView) finder.castView(view, R.id.tv_endDate, "field 'tv_endDate'");
+    target.tv_endDate = finder.castView(view, R.id.tv_endDate, "field 'tv_endDate'");
     view = finder.findRequiredView(source, R.id.tv_orgid, "field 'tv_orgid'");
-    target.tv_orgid = (TextView) finder.castView(view, R.id.tv_orgid, "field 'tv_orgid'");
+    target.tv_orgid = finder.castView(view, R.id.tv_orgid, "field 'tv_orgid'");
     view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
-    target.btnRegister = (Button) finder.castView(view, R.id.btn_register, "field 'btnRegister'");
+    target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
-    target.btn_back = (RelativeLayout) finder.castView(view, R.id.btn_back, "field 'btn_back'");
+    target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
   }
 
   @Override public void unbind(T target) {

@@ -8,10 +8,6 @@
 package com.rendavan.ygdjActivity.appointment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,7 +36,7 @@ public class AddAddressActivity$$ViewBinder<T extends AddAddressActivity> implem
     target.btnGo = finder.castView(view, R.id.btn_go, "field 'btnGo'");
     // The back button is not stored in a field; it only gets a click listener.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
       ) {

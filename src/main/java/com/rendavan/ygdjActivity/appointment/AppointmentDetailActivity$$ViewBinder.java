@@ -1,11 +1,6 @@
 package com.rendavan.ygdjActivity.appointment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,36 +17,36 @@ public class AppointmentDetailActivity$$ViewBinder<T extends AppointmentDetailAc
     View view;
     // findRequiredView fails if the id is not in the inflated layout, so every view below must
     // exist in activity_appointment_detail.
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
-    view = (View) finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tvMainTitle'");
-    target.tvMainTitle = (TextView) finder.castView(view, R.id.tv_mainTitle, "field 'tvMainTitle'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_address, "field 'appointmentTvAddress'");
-    target.appointmentTvAddress = (TextView) finder.castView(view, R.id.appointment_tv_address, "field 'appointmentTvAddress'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_switch, "field 'appointmentSwitch'");
-    target.appointmentSwitch = (Switch) finder.castView(view, R.id.appointment_switch, "field 'appointmentSwitch'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_sex, "field 'appointmentTvSex'");
-    target.appointmentTvSex = (TextView) finder.castView(view, R.id.appointment_tv_sex, "field 'appointmentTvSex'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_year, "field 'appointmentTvYear'");
-    target.appointmentTvYear = (TextView) finder.castView(view, R.id.appointment_tv_year, "field 'appointmentTvYear'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_old_serve, "field 'appointmentTvOldServe'");
-    target.appointmentTvOldServe = (TextView) finder.castView(view, R.id.appointment_tv_old_serve, "field 'appointmentTvOldServe'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_ll_old, "field 'appointmentLlOld'");
-    target.appointmentLlOld = (LinearLayout) finder.castView(view, R.id.appointment_ll_old, "field 'appointmentLlOld'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_plan, "field 'appointmentTvPlan'");
-    target.appointmentTvPlan = (TextView) finder.castView(view, R.id.appointment_tv_plan, "field 'appointmentTvPlan'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_start_serve, "field 'appointmentTvStartServe'");
-    target.appointmentTvStartServe = (TextView) finder.castView(view, R.id.appointment_tv_start_serve, "field 'appointmentTvStartServe'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_end_serve, "field 'appointmentTvEndServe'");
-    target.appointmentTvEndServe = (TextView) finder.castView(view, R.id.appointment_tv_end_serve, "field 'appointmentTvEndServe'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_ll_new, "field 'appointmentLlNew'");
-    target.appointmentLlNew = (LinearLayout) finder.castView(view, R.id.appointment_ll_new, "field 'appointmentLlNew'");
-    view = (View) finder.findRequiredView(source, R.id.appointment_tv_start_grade, "field 'appointmentTvStartGrade'");
-    target.appointmentTvStartGrade = (TextView) finder.castView(view, R.id.appointment_tv_start_grade, "field 'appointmentTvStartGrade'");
-    view = (View) finder.findRequiredView(source, R.id.btn_go, "field 'btnGo'");
-    target.btnGo = (Button) finder.castView(view, R.id.btn_go, "field 'btnGo'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tvMainTitle'");
+    target.tvMainTitle = finder.castView(view, R.id.tv_mainTitle, "field 'tvMainTitle'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_address, "field 'appointmentTvAddress'");
+    target.appointmentTvAddress = finder.castView(view, R.id.appointment_tv_address, "field 'appointmentTvAddress'");
+    view = finder.findRequiredView(source, R.id.appointment_switch, "field 'appointmentSwitch'");
+    target.appointmentSwitch = finder.castView(view, R.id.appointment_switch, "field 'appointmentSwitch'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_sex, "field 'appointmentTvSex'");
+    target.appointmentTvSex = finder.castView(view, R.id.appointment_tv_sex, "field 'appointmentTvSex'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_year, "field 'appointmentTvYear'");
+    target.appointmentTvYear = finder.castView(view, R.id.appointment_tv_year, "field 'appointmentTvYear'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_old_serve, "field 'appointmentTvOldServe'");
+    target.appointmentTvOldServe = finder.castView(view, R.id.appointment_tv_old_serve, "field 'appointmentTvOldServe'");
+    view = finder.findRequiredView(source, R.id.appointment_ll_old, "field 'appointmentLlOld'");
+    target.appointmentLlOld = finder.castView(view, R.id.appointment_ll_old, "field 'appointmentLlOld'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_plan, "field 'appointmentTvPlan'");
+    target.appointmentTvPlan = finder.castView(view, R.id.appointment_tv_plan, "field 'appointmentTvPlan'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_start_serve, "field 'appointmentTvStartServe'");
+    target.appointmentTvStartServe = finder.castView(view, R.id.appointment_tv_start_serve, "field 'appointmentTvStartServe'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_end_serve, "field 'appointmentTvEndServe'");
+    target.appointmentTvEndServe = finder.castView(view, R.id.appointment_tv_end_serve, "field 'appointmentTvEndServe'");
+    view = finder.findRequiredView(source, R.id.appointment_ll_new, "field 'appointmentLlNew'");
+    target.appointmentLlNew = finder.castView(view, R.id.appointment_ll_new, "field 'appointmentLlNew'");
+    view = finder.findRequiredView(source, R.id.appointment_tv_start_grade, "field 'appointmentTvStartGrade'");
+    target.appointmentTvStartGrade = finder.castView(view, R.id.appointment_tv_start_grade, "field 'appointmentTvStartGrade'");
+    view = finder.findRequiredView(source, R.id.btn_go, "field 'btnGo'");
+    target.btnGo = finder.castView(view, R.id.btn_go, "field 'btnGo'");
     // btn_back has no field. It is only wired to onViewClicked.
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     // The debouncing listener drops clicks that arrive too soon after one already handled, so a
     // fast double tap goes back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
