@@ -35,16 +35,16 @@ public class BaseActivity extends AutoLayoutActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     /**
-     * title is the Context the dialog is built on; the dialog title is always "提示". runOnUiThread
+     * context is the Context the dialog is built on; the dialog title is always "提示". runOnUiThread
      * lets background threads call this.
      */
-    public void alertText(Context title, String s) {
+    public void alertText(Context context, String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(title)
+                new AlertDialog.Builder(context)
                         .setTitle("提示")
-                        .setMessage(s)
+                        .setMessage(message)
                         .setPositiveButton("确定", null)
                         .show();
             }
@@ -52,15 +52,15 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * Same as the two-argument form, except s sets the dialog title and s2 sets the message.
+     * Same as the two-argument form, except title sets the dialog title and message sets the message.
      */
-    public void alertText(Context title, String s, String s2) {
+    public void alertText(Context context, String title, String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(title)
-                        .setTitle(s)
-                        .setMessage(s2)
+                new AlertDialog.Builder(context)
+                        .setTitle(title)
+                        .setMessage(message)
                         .setPositiveButton("确定", null)
                         .show();
             }
@@ -68,13 +68,13 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     /**
-     * Shows a dialog that cannot be cancelled, with titileStr as its text. The back key closes the
+     * Shows a dialog that cannot be cancelled, with titleStr as its text. The back key closes the
      * whole page instead of only the dialog.
      */
-    public AlertDialog alertProgress(Context context, String titileStr) {
+    public AlertDialog alertProgress(Context context, String titleStr) {
         // A one-element array so the Runnable can hand the dialog back to the enclosing method; a
         // background caller waits on the latch until the UI thread has shown it.
-        AlertDialog[] mShow = new AlertDialog[1];
+        AlertDialog[] dialogHolder = new AlertDialog[1];
         CountDownLatch shown = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
@@ -82,9 +82,9 @@ public class BaseActivity extends AutoLayoutActivity {
                 try {
                     View view = View.inflate(context, R.layout.view_progress, null);
                     TextView title = view.findViewById(com.xc.autolayout.R.id.text);
-                    title.setText(titileStr);
+                    title.setText(titleStr);
 
-                mShow[0] = new AlertDialog.Builder(context)
+                dialogHolder[0] = new AlertDialog.Builder(context)
                             .setCancelable(false)
                             .setView(view)
                             .setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -112,7 +112,7 @@ public class BaseActivity extends AutoLayoutActivity {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return mShow[0];
+        return dialogHolder[0];
     }
 
     /**

@@ -61,7 +61,7 @@ public class DownLoadActivity extends BaseActivity {
             params.setUsertype(UserInfo.getInstance().objectForKey(this, "main"));
             params.setLoginname(HttpVer.getBaseJsonObject().get("loginname").getAsString());
             HttpsURLConnection conn = HttpVer.apkUpdate(this, params);
-            if (conn == null || conn.getResponseCode() != 200) {
+            if (conn == null || conn.getResponseCode() != HttpsURLConnection.HTTP_OK) {
                 alertText(this, "下载失败，请稍后重试");
                 return;
             }
@@ -108,7 +108,7 @@ public class DownLoadActivity extends BaseActivity {
     private void install(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

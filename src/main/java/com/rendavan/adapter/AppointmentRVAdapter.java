@@ -25,7 +25,7 @@ public class AppointmentRVAdapter extends BaseQuickAdapter<AppointmentListBean.A
     @Override
     protected void convert(BaseViewHolder helper, AppointmentListBean.AppointmentArrayBean item) {
 
-        SpanUtils contract = new SpanUtils()
+        SpanUtils details = new SpanUtils()
                 .append("预约项目：").setForegroundColor(Color.BLACK)
                 .appendLine(item.serviceType.equals("1") ? "月嫂" : "")
                 .append("预约状态：").setForegroundColor(Color.BLACK)
@@ -36,19 +36,19 @@ public class AppointmentRVAdapter extends BaseQuickAdapter<AppointmentListBean.A
         // neonate 1 shows the due date and a single service term. Any other value shows sex, age
         // and a start-to-end range.
         if (item.neonate == 1) {
-            contract.append("预产日期：").setForegroundColor(Color.BLACK).appendLine(item.preProduction);
-            contract.append("服务日期：").setForegroundColor(Color.BLACK).appendLine(item.serviceterm);
+            details.append("预产日期：").setForegroundColor(Color.BLACK).appendLine(item.preProduction);
+            details.append("服务日期：").setForegroundColor(Color.BLACK).appendLine(item.serviceterm);
         } else {
-            contract.append("宝贝性别：").setForegroundColor(Color.BLACK).appendLine(item.sex);
-            contract.append("宝贝年龄：").setForegroundColor(Color.BLACK).appendLine(item.age);
-            contract.append("服务日期：").setForegroundColor(Color.BLACK).appendLine(item.servicestarttime + " - " + item.serviceendtime);
+            details.append("宝贝性别：").setForegroundColor(Color.BLACK).appendLine(item.sex);
+            details.append("宝贝年龄：").setForegroundColor(Color.BLACK).appendLine(item.age);
+            details.append("服务日期：").setForegroundColor(Color.BLACK).appendLine(item.servicestarttime + " - " + item.serviceendtime);
         }
-        contract.append("服务星级：").setForegroundColor(Color.BLACK).appendLine(item.grade);
-        contract.append("联系人：").setForegroundColor(Color.BLACK).appendLine(StringUtils.isEmpty(item.contactName) ? "" : item.contactName);
-        contract.append("联系方式：").setForegroundColor(Color.BLACK).appendLine(StringUtils.isEmpty(item.contactPhone) ? "" : item.contactPhone);
+        details.append("服务星级：").setForegroundColor(Color.BLACK).appendLine(item.grade);
+        details.append("联系人：").setForegroundColor(Color.BLACK).appendLine(StringUtils.isEmpty(item.contactName) ? "" : item.contactName);
+        details.append("联系方式：").setForegroundColor(Color.BLACK).appendLine(StringUtils.isEmpty(item.contactPhone) ? "" : item.contactPhone);
         // The last line uses append rather than appendLine, so the block has no trailing newline.
-        contract.append("联系地址：").setForegroundColor(Color.BLACK).append(StringUtils.isEmpty(item.defaultAddrsss) ? "" : item.defaultAddrsss);
-        helper.setText(R.id.text, contract.create());
+        details.append("联系地址：").setForegroundColor(Color.BLACK).append(StringUtils.isEmpty(item.defaultAddrsss) ? "" : item.defaultAddrsss);
+        helper.setText(R.id.text, details.create());
 
         // setGone with true keeps the button visible. It shows only for status "1", but its click
         // listener is always registered.

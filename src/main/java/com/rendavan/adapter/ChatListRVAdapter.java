@@ -24,19 +24,19 @@ public class ChatListRVAdapter extends BaseMultiItemQuickAdapter<ChatListBean, B
 
     public ChatListRVAdapter( List<ChatListBean> data) {
         super(data);
-        addItemType(0, R.layout.item_chat_you);
-        addItemType(1, R.layout.item_chat_my);
-        addItemType(2, R.layout.item_chat_you_list);
+        addItemType(ChatListBean.FROM_USER_MSG, R.layout.item_chat_you);
+        addItemType(ChatListBean.TO_USER_MSG, R.layout.item_chat_my);
+        addItemType(ChatListBean.FROM_USER_MSG_LIST, R.layout.item_chat_you_list);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ChatListBean item) {
         // Each item's type must be 0, 1 or 2; any other type has no layout.
         switch (holder.getItemViewType()) {
-            case 0:
+            case ChatListBean.FROM_USER_MSG:
                 holder.setText(R.id.chat_sms, item.content);
                 break;
-            case 1:
+            case ChatListBean.TO_USER_MSG:
                 holder.setText(R.id.chat_sms, item.content);
                 // Success hides both the spinner and the error mark. Otherwise isProgress shows
                 // the spinner, and failure shows the error mark, which can be tapped to retry.
@@ -52,7 +52,7 @@ public class ChatListRVAdapter extends BaseMultiItemQuickAdapter<ChatListBean, B
                 }
                 holder.addOnClickListener(R.id.chat_sms_error);
                 break;
-            case 2:
+            case ChatListBean.FROM_USER_MSG_LIST:
 
                 Gson gson = new Gson();
                 // For type 2, content must be a JSON string array, for example ["a","b"], which

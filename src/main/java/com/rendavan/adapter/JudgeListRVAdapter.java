@@ -45,8 +45,8 @@ public class JudgeListRVAdapter extends BaseQuickAdapter<JudgeBean.MessageBeanX.
      * Only levels "1" to "5" set an image; any other level keeps the image the recycled holder
      * had.
      */
-    private void setLevel(BaseViewHolder helper, String item) {
-        switch (item) {
+    private void setLevel(BaseViewHolder helper, String level) {
+        switch (level) {
             case "1":
                 helper.setImageResource(R.id.judge_iv, R.drawable.glod11);
                 break;

@@ -52,20 +52,19 @@ public class MeasurementListRvAdapter extends BaseQuickAdapter<MeasurementListBe
         radioGroup.removeAllViews();
         radioGroup.setOnCheckedChangeListener(null);
         radioGroup.clearCheck();
-        List<String> ds = new ArrayList<>();
-        ds.add("A");
-        ds.add("B");
-        ds.add("C");
-        ds.add("D");
+        List<String> optionLetters = new ArrayList<>();
+        optionLetters.add("A");
+        optionLetters.add("B");
+        optionLetters.add("C");
+        optionLetters.add("D");
 
 
-        // item.list may hold at most four options, because ds has only the letters A to D.
+        // item.list may hold at most four options, because optionLetters has only the letters A to D.
         for (int i = 0; i < item.list.size(); i++) {
             MeasurementListBean.ListBean listBean = item.list.get(i);
             RadioButton view = (RadioButton) View.inflate(MyApp.getContext(), R.layout.view_radio_button, null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
-            view.setText(ds.get(i) +" . "+ listBean.text);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setText(optionLetters.get(i) +" . "+ listBean.text);
             view.setTextSize(16);
             view.setPadding(0, ConvertUtils.dp2px(10), 0, ConvertUtils.dp2px(10));
             // The id equals the option index, so checkedId in the callback is the chosen option: 0

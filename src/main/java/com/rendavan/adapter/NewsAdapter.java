@@ -24,10 +24,10 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.MessageBean, BaseView
         // "今日停水".
         if (item.title.trim().startsWith("【")) {
             StringBuilder stringBuilder = new StringBuilder();
-            String[] ss = item.title.split("】");
+            String[] parts = item.title.split("】");
             // Every piece after the first is joined with its "】" removed, so "【a】b】c" shows "bc".
-            for (int i = 1; i < ss.length; i++) {
-                stringBuilder.append(ss[i]);
+            for (int i = 1; i < parts.length; i++) {
+                stringBuilder.append(parts[i]);
             }
             helper.setText(R.id.text, stringBuilder.toString());
         } else {

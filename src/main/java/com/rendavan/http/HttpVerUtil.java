@@ -115,7 +115,7 @@ public class HttpVerUtil {
         output.close();
 
         Utilss.logStr("conn.getResponseCode():" + conn.getResponseCode());
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
             return UtilVer.getHttpReturnData(conn.getInputStream());
         } else {
             return null;
