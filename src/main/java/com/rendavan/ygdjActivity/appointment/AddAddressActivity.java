@@ -338,8 +338,7 @@ public class AddAddressActivity extends BaseActivity {
                         // Download Y: the new file is saved as region.json in the app directory,
                         // replacing the cached copy.
                         if (bean.code.equals("0")&&bean.download.equals("Y")) {
-                            String url = bean.downloadUrl;
-                            OkGo.<File>get(url).tag(AddAddressActivity.this)
+                            OkGo.<File>get(bean.downloadUrl).tag(AddAddressActivity.this)
                                     .execute(new FileCallback(FileUtils.getAppDir(),"region.json") {
                                         @Override
                                         public void onStart(Request<File, ? extends Request> request) {

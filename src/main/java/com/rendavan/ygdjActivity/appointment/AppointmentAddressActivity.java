@@ -39,7 +39,6 @@ import com.rendavan.http.StringDialogCallback;
 import com.rendavan.toolss.UtilVer;
 import com.rendavan.view.RedSwipeRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -208,7 +207,7 @@ public class AppointmentAddressActivity extends BaseActivity {
                         startActivity(new Intent(AppointmentAddressActivity.this, AddAddressActivity.class)
                                 .putExtra("type", "2")
                                 .putExtra("mAddressId", mAddressId)
-                                .putExtra("bean", (Serializable) mBeans.get(position)));
+                                .putExtra("bean", mBeans.get(position)));
                         break;
                     case R.id.address_delete:
                         // Deleting needs confirmation; only the positive button sends the request.

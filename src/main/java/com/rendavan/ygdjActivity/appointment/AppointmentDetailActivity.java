@@ -179,15 +179,15 @@ public class AppointmentDetailActivity extends BaseActivity {
                     ToastUtils.showShort("先选择起始日期");
                     return;
                 }
-                String[] split1 = startTime.split("-");
+                String[] startParts = startTime.split("-");
                 DatePicker picker = getDatePicker();
                 // the end date range begins one day after the chosen start date
                 Calendar c = Calendar.getInstance();
                 // Calendar months start at 0, so "2024-3-15" becomes set(2024, 2, 15).
-                c.set(Integer.parseInt(split1[0]), Integer.parseInt(split1[1]) - 1, Integer.parseInt(split1[2]));
-                // Field 5 is Calendar.DAY_OF_MONTH. With the default lenient Calendar, day + 1
-                // rolls over: 2024-1-31 becomes 2024-2-1 and 2023-12-31 becomes 2024-1-1.
-                c.set(5, Integer.parseInt(split1[2]) + 1);
+                c.set(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]) - 1, Integer.parseInt(startParts[2]));
+                // With the default lenient Calendar, day + 1 rolls over: 2024-1-31 becomes 2024-2-1
+                // and 2023-12-31 becomes 2024-1-1.
+                c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(startParts[2]) + 1);
                 int year = c.get(Calendar.YEAR);//获取年
                 int month = c.get(Calendar.MONTH) + 1;//获取月份，0表示1月份
                 int day = c.get(Calendar.DAY_OF_MONTH);
@@ -195,7 +195,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                 picker.setRangeStart(year, month, day);
                 // The upper bound is 20 years after the start date itself, not after the day
                 // following it.
-                picker.setRangeEnd(Integer.parseInt(split1[0]) + 20, Integer.parseInt(split1[1]), Integer.parseInt(split1[2]));
+                picker.setRangeEnd(Integer.parseInt(startParts[0]) + 20, Integer.parseInt(startParts[1]), Integer.parseInt(startParts[2]));
                 String textTime = appointmentTvEndServe.getText().toString();
                 if (!textTime.isEmpty()) {
                     String[] split = textTime.split("-");
@@ -224,8 +224,7 @@ public class AppointmentDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Every check shows one toast and stops at the first missing field.
-                String trim = appointmentTvAddress.getText().toString().trim();
-                if (StringUtils.isEmpty(trim)) {
+                if (StringUtils.isEmpty(appointmentTvAddress.getText().toString().trim())) {
                     UtilVer.showToast("请选择地址");
                     return;
                 }
@@ -259,7 +258,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                 if (appointmentSwitch.isChecked()) {
                     baseJsonObject.addProperty("preproduction", appointmentTvPlan.getText().toString());
                     // The tag holds the index stored by the option picker's listener in
-                    // getTextPicker. It is unboxed from Integer to int. With the local labels
+                    // setTextPicker. It is unboxed from Integer to int. With the local labels
                     // (no options from the server) the lists are empty and the label is sent.
                     BabyMessBean.ServiceDateArrayBean serviceDateArrayBean = mServiceDateArray.isEmpty() ? null : mServiceDateArray.get((int) appointmentTvOldServe.getTag());
                     baseJsonObject.addProperty("serviceterm", serviceDateArrayBean == null ? appointmentTvOldServe.getText().toString() : serviceDateArrayBean.key);
@@ -345,43 +344,43 @@ public class AppointmentDetailActivity extends BaseActivity {
 
                             // Labels are collected in list order, so a picked index matches the
                             // list entry with the same position.
-                            List<String> serviceDatas = new ArrayList<>();
+                            List<String> babyAges = new ArrayList<>();
                             for (BabyMessBean.BabyAgeArrayBean babyAgeArrayBean : babyMessBean.babyAgeArray) {
-                                serviceDatas.add(babyAgeArrayBean.desc);
+                                babyAges.add(babyAgeArrayBean.desc);
                             }
-                            String[] babyAgeStr = new String[serviceDatas.size()];
-                            serviceDatas.toArray(babyAgeStr);
-                            List<String> serviceAges = new ArrayList<>();
+                            String[] babyAgeStr = new String[babyAges.size()];
+                            babyAges.toArray(babyAgeStr);
+                            List<String> serviceDates = new ArrayList<>();
                             for (BabyMessBean.ServiceDateArrayBean serviceDateArrayBean : babyMessBean.serviceDateArray) {
-                                serviceAges.add(serviceDateArrayBean.desc);
+                                serviceDates.add(serviceDateArrayBean.desc);
                             }
-                            String[] serviceAgesStr = new String[serviceAges.size()];
-                            serviceAges.toArray(serviceAgesStr);
+                            String[] serviceDatesStr = new String[serviceDates.size()];
+                            serviceDates.toArray(serviceDatesStr);
                             List<String> babySexs = new ArrayList<>();
-                            for (BabyMessBean.SexArrayBean serviceDateArrayBean : babyMessBean.sexArray) {
-                                babySexs.add(serviceDateArrayBean.desc);
+                            for (BabyMessBean.SexArrayBean sexArrayBean : babyMessBean.sexArray) {
+                                babySexs.add(sexArrayBean.desc);
                             }
                             String[] babySexsStr = new String[babySexs.size()];
                             babySexs.toArray(babySexsStr);
                             // These fields get their click listeners only here, once a response or
                             // an error has arrived.
-                            getTextPicker(babySexsStr, appointmentTvSex);
-                            getTextPicker(babyAgeStr, appointmentTvYear);
-                            getTextPicker(serviceAgesStr, appointmentTvOldServe);
+                            setTextPicker(babySexsStr, appointmentTvSex);
+                            setTextPicker(babyAgeStr, appointmentTvYear);
+                            setTextPicker(serviceDatesStr, appointmentTvOldServe);
                         } else {
                             // Local labels are used when the server code is not "0".
-                            getTextPicker(new String[]{"男", "女"}, appointmentTvSex);
-                            getTextPicker(new String[]{"0-3个月", "3-6个月", "6-12个月", "1-3岁", "3岁以上"}, appointmentTvYear);
-                            getTextPicker(new String[]{"1个月", "2个月", "3个月", "4个月", "5个月", "6个月"}, appointmentTvOldServe);
+                            setTextPicker(new String[]{"男", "女"}, appointmentTvSex);
+                            setTextPicker(new String[]{"0-3个月", "3-6个月", "6-12个月", "1-3岁", "3岁以上"}, appointmentTvYear);
+                            setTextPicker(new String[]{"1个月", "2个月", "3个月", "4个月", "5个月", "6个月"}, appointmentTvOldServe);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        getTextPicker(new String[]{"男", "女"}, appointmentTvSex);
-                        getTextPicker(new String[]{"0-3个月", "3-6个月", "6-12个月", "1-3岁", "3岁以上"}, appointmentTvYear);
-                        getTextPicker(new String[]{"1个月", "2个月", "3个月", "4个月", "5个月", "6个月"}, appointmentTvOldServe);
+                        setTextPicker(new String[]{"男", "女"}, appointmentTvSex);
+                        setTextPicker(new String[]{"0-3个月", "3-6个月", "6-12个月", "1-3岁", "3岁以上"}, appointmentTvYear);
+                        setTextPicker(new String[]{"1个月", "2个月", "3个月", "4个月", "5个月", "6个月"}, appointmentTvOldServe);
                     }
                 });
     }
@@ -390,7 +389,7 @@ public class AppointmentDetailActivity extends BaseActivity {
      * Replaces any earlier click listener on textView. On submit the chosen label goes into the
      * text and its index goes into the tag.
      */
-    private void getTextPicker(final String[] strings, final TextView textView) {
+    private void setTextPicker(final String[] strings, final TextView textView) {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

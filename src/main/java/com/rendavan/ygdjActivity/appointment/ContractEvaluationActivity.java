@@ -49,11 +49,11 @@ public class ContractEvaluationActivity extends BaseActivity{
     private String mRecordid;
 
     /**
-     * The five bars in the order the server fields use. mStrings holds the matching prompt at the
-     * same index, so the two lists must keep the same order.
+     * The five bars in the order the server fields use. mRatingPrompts holds the matching prompt at
+     * the same index, so the two lists must keep the same order.
      */
     private ArrayList<RatingBar> mRatingBars;
-    private ArrayList<String> mStrings;
+    private ArrayList<String> mRatingPrompts;
 
 
 
@@ -75,12 +75,12 @@ public class ContractEvaluationActivity extends BaseActivity{
         mRatingBars.add(bottomRating4);
         mRatingBars.add(bottomRating5);
 
-        mStrings = new ArrayList<>();
-        mStrings.add("请对服务态度作出评价");
-        mStrings.add("请对文明礼仪作出评价");
-        mStrings.add("请对卫生习惯作出评价");
-        mStrings.add("请对守时守信作出评价");
-        mStrings.add("请对服务技能作出评价");
+        mRatingPrompts = new ArrayList<>();
+        mRatingPrompts.add("请对服务态度作出评价");
+        mRatingPrompts.add("请对文明礼仪作出评价");
+        mRatingPrompts.add("请对卫生习惯作出评价");
+        mRatingPrompts.add("请对守时守信作出评价");
+        mRatingPrompts.add("请对服务技能作出评价");
 
 
         // Drops any fraction so only whole stars remain. For example, a touch that lands on 3.5 is
@@ -208,10 +208,10 @@ public class ContractEvaluationActivity extends BaseActivity{
      */
     private void pushData() {
         // Stops at the first unrated bar and shows the prompt at the same index. For example, if
-        // only the third bar is zero, mStrings.get(2) is shown and nothing is sent.
+        // only the third bar is zero, mRatingPrompts.get(2) is shown and nothing is sent.
         for (int i = 0; i < mRatingBars.size(); i++) {
             if ((int) mRatingBars.get(i).getRating() == 0) {
-                UtilVer.showToast(mStrings.get(i));
+                UtilVer.showToast(mRatingPrompts.get(i));
                 return;
             }
         }

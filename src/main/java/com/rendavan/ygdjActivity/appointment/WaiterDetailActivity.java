@@ -162,7 +162,7 @@ public class WaiterDetailActivity extends BaseActivity {
                                 GridLayout.Spec columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
                                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
                                 View view = View.inflate(WaiterDetailActivity.this, R.layout.view_waiter_text, null);
-                                TextView textView = (TextView) view.findViewById(com.xc.autolayout.R.id.text);
+                                TextView textView = view.findViewById(com.xc.autolayout.R.id.text);
                                 // Labels longer than nine characters wrap after the ninth: a
                                 // 12-character item "ABCDEFGHIJKL" becomes "ABCDEFGHI\nJKL". An
                                 // item of exactly nine stays on one line.
@@ -184,7 +184,7 @@ public class WaiterDetailActivity extends BaseActivity {
                                 GridLayout.Spec columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
                                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
                                 View view = View.inflate(WaiterDetailActivity.this, R.layout.view_waiter_text, null);
-                                TextView textView = (TextView) view.findViewById(com.xc.autolayout.R.id.text);
+                                TextView textView = view.findViewById(com.xc.autolayout.R.id.text);
                                 if (infoBean.message.certificate.get(i).length() > 9) {
                                     List<String> strings = new ArrayList<>();
                                     strings.add(infoBean.message.certificate.get(i).substring(0, 9));
@@ -207,7 +207,7 @@ public class WaiterDetailActivity extends BaseActivity {
                             llWork.removeAllViews();
                             for (int i = 0; i < infoBean.message.experience.size(); i++) {
                                 View view = View.inflate(WaiterDetailActivity.this, R.layout.view_waiter_work, null);
-                                TextView textView = (TextView) view.findViewById(R.id.text1);
+                                TextView textView = view.findViewById(R.id.text1);
                                 textView.setText(infoBean.message.experience.get(i));
                                 llWork.addView(view, i);
                             }
