@@ -126,10 +126,9 @@ public class FaceLoginActivity extends BaseActivity {
      * Base64.decode throws IllegalArgumentException on malformed input. If the bytes are not an
      * image, decodeByteArray returns null and the ImageView stays empty.
      */
-    public Bitmap getPhotoBitmap(String photoView) {
-        byte[] bytes = Base64.decode(photoView, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+    public Bitmap getPhotoBitmap(String photoBase64) {
+        byte[] bytes = Base64.decode(photoBase64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     //声明该方法可以接收消息，并且在那个线程触发

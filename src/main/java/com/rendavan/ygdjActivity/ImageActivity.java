@@ -40,23 +40,23 @@ public class ImageActivity extends BaseActivity {
 
     // Builds one DragPhotoView per drawable, so the page order follows the images list.
     for (int res : images) {
-      DragPhotoView PhotoView = new DragPhotoView(this);
-      PhotoView.setImageResource(res);
+      DragPhotoView pageView = new DragPhotoView(this);
+      pageView.setImageResource(res);
       // Dragging a photo out and tapping it both close the screen through onBackPressed, so both
       // get the same fade.
-      PhotoView.setOnExitListener(new DragPhotoView.OnExitListener() {
+      pageView.setOnExitListener(new DragPhotoView.OnExitListener() {
         @Override
         public void onExit(DragPhotoView dragPhotoView, float translateX, float translateY, float translateZ, float scale) {
           onBackPressed();
         }
       });
-      PhotoView.setOnTapListener(new DragPhotoView.OnTapListener() {
+      pageView.setOnTapListener(new DragPhotoView.OnTapListener() {
         @Override public void onTap(DragPhotoView dragPhotoView) {
           onBackPressed();
         }
       });
 
-      views.add(PhotoView);
+      views.add(pageView);
     }
 
     banner.setData(views);

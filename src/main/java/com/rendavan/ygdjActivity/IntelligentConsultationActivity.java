@@ -80,9 +80,9 @@ public class IntelligentConsultationActivity extends BaseActivity {
     });
 
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-      @Override public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+      @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the IME send action submits. Returning true consumes every editor action.
-        if (EditorInfo.IME_ACTION_SEND == i) {
+        if (EditorInfo.IME_ACTION_SEND == actionId) {
           if (!editText.getText().toString().trim().isEmpty()) {
             getData(editText.getText().toString().trim());
           }
@@ -115,7 +115,7 @@ public class IntelligentConsultationActivity extends BaseActivity {
           @Override public void onStart(Request<String, ? extends Request> request) {
             super.onStart(request);
             editText.setText("");
-            mData.add(0, new ChatListBean(1, content, time));
+            mData.add(0, new ChatListBean(ChatListBean.TO_USER_MSG, content, time));
             mChatListRVAdapter.notifyDataSetChanged();
             mLinearLayoutManager.scrollToPosition(0);
             UtilVer.logStr("onStart time = " + time);
@@ -136,27 +136,27 @@ public class IntelligentConsultationActivity extends BaseActivity {
 
                 // Matching uses sign rather than position, because other items may have been
                 // inserted at index 0 since the send.
-                for (ChatListBean list : mData) {
-                  if (list.sign == time) {
-                    list.isSuccess = true;
-                    list.isProgress = false;
+                for (ChatListBean item : mData) {
+                  if (item.sign == time) {
+                    item.isSuccess = true;
+                    item.isProgress = false;
                   }
                 }
 
                 // success get data
                 if (bean.questionList.isEmpty()) {
-                  mData.add(0, new ChatListBean(0, bean.answer));
+                  mData.add(0, new ChatListBean(ChatListBean.FROM_USER_MSG, bean.answer));
                 } else {
-                  mData.add(0, new ChatListBean(2, bean.questionList));
+                  mData.add(0, new ChatListBean(ChatListBean.FROM_USER_MSG_LIST, bean.questionList));
                 }
 
                 mChatListRVAdapter.notifyDataSetChanged();
                 mLinearLayoutManager.scrollToPosition(0);
               } else {
-                for (ChatListBean list : mData) {
-                  if (list.sign == time) {
-                    list.isSuccess = true;
-                    list.isProgress = false;
+                for (ChatListBean item : mData) {
+                  if (item.sign == time) {
+                    item.isSuccess = true;
+                    item.isProgress = false;
                   }
                 }
                 mChatListRVAdapter.notifyDataSetChanged();
@@ -171,10 +171,10 @@ public class IntelligentConsultationActivity extends BaseActivity {
           @Override public void onError(Response<String> response) {
             super.onError(response);
             // error get data
-            for (ChatListBean list : mData) {
-              if (list.sign == time) {
-                list.isSuccess = false;
-                list.isProgress = false;
+            for (ChatListBean item : mData) {
+              if (item.sign == time) {
+                item.isSuccess = false;
+                item.isProgress = false;
               }
             }
             mChatListRVAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class IntelligentConsultationActivity extends BaseActivity {
     recyclerView.setLayoutManager(mLinearLayoutManager);
 
     mData = new ArrayList<>();
-    mData.add(0, new ChatListBean(0,"您好，请问您需要什么帮助"));
+    mData.add(0, new ChatListBean(ChatListBean.FROM_USER_MSG,"您好，请问您需要什么帮助"));
     mChatListRVAdapter = new ChatListRVAdapter(mData);
     recyclerView.setAdapter(mChatListRVAdapter);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

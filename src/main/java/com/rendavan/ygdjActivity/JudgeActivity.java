@@ -2,7 +2,6 @@ package com.rendavan.ygdjActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,9 +101,8 @@ public class JudgeActivity extends BaseActivity {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        // The cast requires MessageBean to be Parcelable. JudgeDetailActivity receives it inside
-        // the "bundle" extra.
-        bundle.putParcelable("messageBean", (Parcelable) mBeans.get(position));
+        // MessageBean is Parcelable. JudgeDetailActivity receives it inside the "bundle" extra.
+        bundle.putParcelable("messageBean", mBeans.get(position));
         startActivity(new Intent(JudgeActivity.this, JudgeDetailActivity.class)
             .putExtra("bundle", bundle));
       }

@@ -16,7 +16,6 @@ import com.rendavan.BaseActivity;
 import com.rendavan.bean.CodeMessageBean;
 import com.rendavan.bean.JudgeBean;
 import com.rendavan.bean.MessageEvent;
-import com.rendavan.http.HttpParams;
 import com.rendavan.http.HttpVer;
 import com.rendavan.http.StringDialogCallback;
 import com.rendavan.toolss.UtilVer;
@@ -31,14 +30,12 @@ public class JudgeDetailActivity extends BaseActivity {
 
     private JudgeBean.MessageBeanX.MessageBean mMessageBean;
 
-    private HttpParams mParams;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_bottom_judge);
 
-        mMessageBean = (JudgeBean.MessageBeanX.MessageBean) getIntent().getBundleExtra("bundle").getParcelable("messageBean");
+        mMessageBean = getIntent().getBundleExtra("bundle").getParcelable("messageBean");
         if (mMessageBean == null) {
             Utilss.showToast(getApplicationContext(), "获取评价数据失败");
             finish();
@@ -85,18 +82,18 @@ public class JudgeDetailActivity extends BaseActivity {
             editText.requestFocus();
         }
 
-        RatingBar.OnRatingBarChangeListener o = new RatingBar.OnRatingBarChangeListener() {
+        RatingBar.OnRatingBarChangeListener wholeStarListener = new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                ratingBar.setRating((int) v);
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                ratingBar.setRating((int) rating);
             }
         };
-        ratingBar.setOnRatingBarChangeListener(o);
-        ratingBar1.setOnRatingBarChangeListener(o);
-        ratingBar2.setOnRatingBarChangeListener(o);
-        ratingBar3.setOnRatingBarChangeListener(o);
-        ratingBar4.setOnRatingBarChangeListener(o);
-        ratingBar5.setOnRatingBarChangeListener(o);
+        ratingBar.setOnRatingBarChangeListener(wholeStarListener);
+        ratingBar1.setOnRatingBarChangeListener(wholeStarListener);
+        ratingBar2.setOnRatingBarChangeListener(wholeStarListener);
+        ratingBar3.setOnRatingBarChangeListener(wholeStarListener);
+        ratingBar4.setOnRatingBarChangeListener(wholeStarListener);
+        ratingBar5.setOnRatingBarChangeListener(wholeStarListener);
 
         findViewById(R.id.bottom_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,21 +35,20 @@ public class LoginActivity extends BaseActivity {
     TextView tv_mainTitle;
 
     private EditText et_yzm,et_userName, et_password;
-    private Button btn_login, btn_register;
+    private Button btn_login;
     private ImageView iv_showCode;
     private AlertDialog.Builder alertDialog;
     ProgressDialog myDialog;
     ProgressDialog pg;
 
-    private String loginResult;
     private String realCode;
 
     private void initWidgets() {
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
-        et_userName = (EditText) findViewById(R.id.et_userName);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        iv_showCode = (ImageView) findViewById(R.id.iv_showCode);
+        et_yzm = findViewById(R.id.et_yzm);
+        et_userName = findViewById(R.id.et_userName);
+        et_password = findViewById(R.id.et_password);
+        btn_login = findViewById(R.id.btn_login);
+        iv_showCode = findViewById(R.id.iv_showCode);
         BtnOnclick btnOnclick = new BtnOnclick();
         iv_showCode.setImageBitmap(CodeRandom.getInstance().createBitmap());
         realCode = CodeRandom.getInstance().getCode().toLowerCase();
@@ -158,8 +157,8 @@ public class LoginActivity extends BaseActivity {
 
     private void parseResult(String body) {
         try {
-            JSONObject _json = (JSONObject) new JSONTokener(body).nextValue();
-            String code = _json.getString("code");
+            JSONObject json = (JSONObject) new JSONTokener(body).nextValue();
+            String code = json.getString("code");
             if (code.equals("0")) {
                 // 登录成功
                 String usertype = UserInfo.getInstance().objectForKey(this, "usertype").equals("user") ? "1" : "0";
@@ -175,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                 finish();
 
             } else {
-                String failreason = _json.getString("message");
+                String failreason = json.getString("message");
                 UtilVer.showToast(MyApp.getContext(), failreason);
             }
         } catch (Exception ex) {

@@ -39,7 +39,7 @@ public class MainSelectActivity extends Activity {
         // requestWindowFeature before content is set.
         setContentView(R.layout.activity_mainselect);
 
-        TextView  ysqx = (TextView) findViewById(R.id.ysqx);
+        TextView  ysqx = findViewById(R.id.ysqx);
         ysqx.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         ysqx.getPaint().setAntiAlias(true);//抗锯齿
         ysqx.setOnClickListener(new View.OnClickListener() {
@@ -124,10 +124,10 @@ public class MainSelectActivity extends Activity {
         CodeMessageBean codeBean = new Gson().fromJson(body, CodeMessageBean.class);
 
         if (codeBean.code.equals("0")) {
-            Intent intent1 = new Intent(MainSelectActivity.this, FaceLoginActivity.class);
-            intent1.putExtra("image", codeBean.message);
-            intent1.putExtra("user", user);
-            startActivity(intent1);
+            Intent intent = new Intent(MainSelectActivity.this, FaceLoginActivity.class);
+            intent.putExtra("image", codeBean.message);
+            intent.putExtra("user", user);
+            startActivity(intent);
             MainSelectActivity.this.finish();
         }else{
             UtilVer.showToast(getApplicationContext(), "获取登录信息失败");

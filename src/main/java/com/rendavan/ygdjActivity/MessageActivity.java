@@ -91,9 +91,9 @@ public class MessageActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         CodeBean codeBean = new Gson().fromJson(response.body(), CodeBean.class);
                         if (codeBean.code.equals("0")) {
-                            NewsInfoBean noticeBean = new Gson().fromJson(response.body(), NewsInfoBean.class);
+                            NewsInfoBean newsInfoBean = new Gson().fromJson(response.body(), NewsInfoBean.class);
                             mBeans.clear();
-                            mBeans.addAll(noticeBean.message.newsInfoList);
+                            mBeans.addAll(newsInfoBean.message.newsInfoList);
                             mAdapter.notifyDataSetChanged();
                         }
                     }

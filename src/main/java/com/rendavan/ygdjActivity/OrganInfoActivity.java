@@ -91,11 +91,11 @@ public class OrganInfoActivity extends BaseActivity {
     }
 
     /**
-     * searCh is sent as "orgname" and may be empty.
+     * orgName is sent as "orgname" and may be empty.
      */
-    private void initData(String searCh) {
+    private void initData(String orgName) {
         JsonObject obj = HttpVer.getBaseJsonObject();
-        obj.addProperty("orgname", searCh);
+        obj.addProperty("orgname", orgName);
         OkGo.<String>post(HttpVer.getOrganInfoList)
                 .tag(this)
                 .upJson(obj.toString())

@@ -174,10 +174,10 @@ public class PrepareToFace extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        Bitmap compressedBitmap = BitmapFactory.decodeFile(mSrcFile.getAbsolutePath());
+                        Bitmap srcBitmap = BitmapFactory.decodeFile(mSrcFile.getAbsolutePath());
                         // On compression failure the full photo is re-encoded at quality 20
                         // instead of 100, which keeps the request body smaller.
-                        compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
+                        srcBitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
 
                         byte[] bytes = baos.toByteArray();
                         UtilVer.logStr("onError compress = " + bytes.length / 1024);
@@ -240,7 +240,7 @@ public class PrepareToFace extends BaseActivity {
         mImgPath = FileUtils.generateImgePath();
         File photoFile = new File(mImgPath);
         Uri photoUri = null;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
         else
             photoUri = Uri.fromFile(photoFile);
@@ -312,21 +312,21 @@ public class PrepareToFace extends BaseActivity {
         opt.inDither = true;
         // With inSampleSize 4 each side is quartered, e.g. 4000x3000 decodes as 1000x750. This
         // smaller image replaces the original file.
-        Bitmap spare = BitmapFactory.decodeFile(imagePath, opt);
-        if (spare == null) {
+        Bitmap sampled = BitmapFactory.decodeFile(imagePath, opt);
+        if (sampled == null) {
             return;
         }
         // 得到旋转了n度的图片
-        Bitmap sparenew = rotateBitmapByDegree(spare, degree);
+        Bitmap rotated = rotateBitmapByDegree(sampled, degree);
         // If rotation yields null, the file keeps its original orientation.
-        if (sparenew == null) {
+        if (rotated == null) {
             return;
         }
         try {
             // Overwrites the photo in place. Bitmap.compress writes no EXIF orientation, so
             // running correctImage again on this file does nothing.
             FileOutputStream fos = new FileOutputStream(new File(imagePath));
-            sparenew.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -399,22 +399,22 @@ public class PrepareToFace extends BaseActivity {
      * input. Exactly one face sets isFace and draws a box on the copy.
      */
     public Bitmap DetectionBitmap(Bitmap bitmap) {
-        Bitmap b2 = bitmap.copy(Bitmap.Config.RGB_565, true);
+        Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         bitmap.recycle();
 
         // maxFaces is 2, so a second face is found and the photo refused.
-        FaceDetector fd = new FaceDetector(b2.getWidth(), b2.getHeight(), 2);
+        FaceDetector fd = new FaceDetector(copy.getWidth(), copy.getHeight(), 2);
 
         FaceDetector.Face[] faces = new FaceDetector.Face[2];
 
         PointF midPoint = new PointF();
 
-        int findFaceNum = fd.findFaces(b2, faces);
+        int findFaceNum = fd.findFaces(copy, faces);
 
         UtilVer.logStr("findFaceNum = " + findFaceNum);
 
         if (findFaceNum != 1) {
-            return b2;
+            return copy;
         }
 
         isFace = true;
@@ -435,7 +435,7 @@ public class PrepareToFace extends BaseActivity {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getResources().getColor(R.color.jn_red));
 
-        Canvas cans = new Canvas(b2);
+        Canvas canvas = new Canvas(copy);
 
         PointF mid = new PointF();
         RectF rect = new RectF();
@@ -450,11 +450,11 @@ public class PrepareToFace extends BaseActivity {
                 rect.right = mid.x + eyesDistance / 1.2f;
                 rect.top = mid.y - eyesDistance;
                 rect.bottom = mid.y + eyesDistance * 1.5f;
-                cans.drawRect(rect, paint);
+                canvas.drawRect(rect, paint);
             }
         }
 
-        return b2;
+        return copy;
     }
 
 

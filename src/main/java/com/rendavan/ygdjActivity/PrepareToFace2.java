@@ -72,18 +72,17 @@ public class PrepareToFace2 extends BaseActivity {
                 // JPEG via ConvertUtils, then Base64 without line breaks to fit the JSON "picture"
                 // field.
                 byte[] bytes = ConvertUtils.bitmap2Bytes(mBitmap, Bitmap.CompressFormat.JPEG);
-                String mImageBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
-                getData(mImageBase64);
+                getData(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 break;
             default:
                 break;
         }
     }
 
-    private void getData(String mImageBase64) {
+    private void getData(String imageBase64) {
         JsonObject object = HttpVer.getBaseJsonObject();
         object.addProperty("token", mResult);
-        object.addProperty("picture", mImageBase64);
+        object.addProperty("picture", imageBase64);
 
 
         OkGo.<String>post(HttpVer.getServiceInfo)

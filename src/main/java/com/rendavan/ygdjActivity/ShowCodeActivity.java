@@ -87,7 +87,7 @@ public class ShowCodeActivity extends BaseActivity {
     LinearLayout bgCtid;
 
     private void initView() {
-        iv_showCode = (ImageView) findViewById(R.id.iv_showCode);
+        iv_showCode = findViewById(R.id.iv_showCode);
     }
 
     private void createQRCode() {
@@ -125,9 +125,9 @@ public class ShowCodeActivity extends BaseActivity {
             // Expects a JSON object with string fields "code" and "message". On code "0",
             // "message" is the QR content. A parse error or missing field is only printed, leaving
             // no code on screen.
-            JSONObject jsonObject1 = (JSONObject) new JSONTokener(result).nextValue();
-            String code = jsonObject1.getString("code");
-            String message = jsonObject1.getString("message");
+            JSONObject jsonObject = (JSONObject) new JSONTokener(result).nextValue();
+            String code = jsonObject.getString("code");
+            String message = jsonObject.getString("message");
             UtilVer.logStr("message code:" + message);
             if (code.equals("0")) {
                 codeNum = message;

@@ -134,7 +134,7 @@ public class UploadCertificateActivity extends BaseActivity {
     private void toCamera() {
         mImgPath = FileUtils.generateImgePath();
         File photoFile = new File(mImgPath);
-        Uri photoUri = Build.VERSION.SDK_INT >= 24
+        Uri photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile) : Uri.fromFile(photoFile);
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri), REQ_TAKE_PHOTO);
     }

@@ -87,19 +87,19 @@ public class UserMainActivity extends BaseActivity {
         });
 
 
-        ArrayList<Integer> mList = new ArrayList<>();
-        mList.add(R.drawable.gglb5);
-        mList.add(R.drawable.gglb6);
-        mList.add(R.drawable.gglb7);
-        mList.add(R.drawable.gglb8);
-        mList.add(R.drawable.gglb9);
+        ArrayList<Integer> images = new ArrayList<>();
+        images.add(R.drawable.gglb5);
+        images.add(R.drawable.gglb6);
+        images.add(R.drawable.gglb7);
+        images.add(R.drawable.gglb8);
+        images.add(R.drawable.gglb9);
         // BGABanner.setData takes images and tip texts as two lists of equal size, so one empty
         // tip is added per image: 5 drawables give 5 empty strings.
-        ArrayList<String> list = new ArrayList<>();
-        for (Integer i : mList) {
-            list.add("");
+        ArrayList<String> tips = new ArrayList<>();
+        for (Integer i : images) {
+            tips.add("");
         }
-        mBanner.setData(mList, list);
+        mBanner.setData(images, tips);
 
         // Must run before initData: the request callback writes into mBeans and mAdapter, which
         // are created here.
@@ -204,10 +204,10 @@ public class UserMainActivity extends BaseActivity {
                             // If the city list cannot be loaded, the located city name and ad code
                             // are saved directly. This overwrites any city the user had saved.
                             String city = bdLocation.getCity();
-                            String district = bdLocation.getAdCode();
+                            String adCode = bdLocation.getAdCode();
                             super.onError(response);
                             SPUtils.getInstance().put("city_name", city);
-                            SPUtils.getInstance().put("city_code", district);
+                            SPUtils.getInstance().put("city_code", adCode);
                             mainAddress.setText(city);
                         }
                     });
@@ -245,11 +245,11 @@ public class UserMainActivity extends BaseActivity {
         mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "切换", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String mCity_Name = citysBean.cityName;
-                String mCity_Code = citysBean.cityCode;
-                SPUtils.getInstance().put("city_name", mCity_Name);
-                SPUtils.getInstance().put("city_code", mCity_Code);
-                mainAddress.setText(mCity_Name);
+                String cityName = citysBean.cityName;
+                String cityCode = citysBean.cityCode;
+                SPUtils.getInstance().put("city_name", cityName);
+                SPUtils.getInstance().put("city_code", cityCode);
+                mainAddress.setText(cityName);
                 initData();
             }
         });

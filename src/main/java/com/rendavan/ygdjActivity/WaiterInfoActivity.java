@@ -363,12 +363,12 @@ public class WaiterInfoActivity extends BaseActivity {
                         // The dialog and its list are built anew on every tap, from the gztBean
                         // captured when this event arrived. The header row sits above the entries.
                         View view = View.inflate(WaiterInfoActivity.this, R.layout.view_debt_info, null);
-                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
                         recyclerView.setLayoutManager(new LinearLayoutManager(WaiterInfoActivity.this));
                         DebtInfoRVAdapter debtInfoRVAdapter = new DebtInfoRVAdapter(R.layout.item_debt_info, gztBean.debtinfo);
                         debtInfoRVAdapter.addHeaderView(View.inflate(WaiterInfoActivity.this, R.layout.item_debt_head, null));
                         recyclerView.setAdapter(debtInfoRVAdapter);
-                        recyclerView.addItemDecoration(new DividerItemDecoration(WaiterInfoActivity.this, 1));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(WaiterInfoActivity.this, LinearLayoutManager.VERTICAL));
                         new AlertDialog.Builder(WaiterInfoActivity.this)
                                 .setView(view)
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

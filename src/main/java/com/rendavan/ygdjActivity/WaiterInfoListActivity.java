@@ -98,7 +98,7 @@ public class WaiterInfoListActivity extends BaseActivity {
      * False while an initData request is running and true after it finishes; row taps are ignored
      * while it is false.
      */
-    private boolean isSuccess;
+    private boolean isLoadFinished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,11 +180,11 @@ public class WaiterInfoListActivity extends BaseActivity {
         final View view = View.inflate(this, R.layout.view_bottom_dialog_waiter, null);
         mSheetDialog.setContentView(view);
         mWaiterGradeBeans = new ArrayList<>();
-        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
+        RecyclerView gradeRecyclerView = view.findViewById(R.id.recycler_view);
         // Two-column grid of grade checkboxes.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(MyApp.getContext(), 2));
+        gradeRecyclerView.setLayoutManager(new GridLayoutManager(MyApp.getContext(), 2));
         mWaiterGradeRVAdapter = new WaiterGradeRVAdapter(R.layout.item_waiter_bottom_recycler, mWaiterGradeBeans);
-        mRecyclerView.setAdapter(mWaiterGradeRVAdapter);
+        gradeRecyclerView.setAdapter(mWaiterGradeRVAdapter);
 
         mWaiterGradeRVAdapter.setCheckBoxChangeListener(new WaiterGradeRVAdapter.CheckBoxChangeListener() {
             @Override
@@ -212,13 +212,13 @@ public class WaiterInfoListActivity extends BaseActivity {
                 // Counts checked grades, excluding the "all" row. Example: three grades plus "all"
                 // (size 4) with grades 0 and 2 checked gives a count of 2. Checking grade 1 makes
                 // it 3, which equals size − 1, so "all" becomes checked.
-                int i1 = 0;
+                int checkedCount = 0;
                 for (int i = 0; i < mWaiterGradeBeans.size() - 1; i++) {
                     if (mWaiterGradeBeans.get(i).isCheck) {
-                        i1++;
+                        checkedCount++;
                     }
                 }
-                if (i1 == mWaiterGradeBeans.size() - 1) {
+                if (checkedCount == mWaiterGradeBeans.size() - 1) {
                     mWaiterGradeBeans.get(mWaiterGradeBeans.size() - 1).isCheck = true;
                 }
                 // A full refresh is used because one tap can change every row.
@@ -362,7 +362,7 @@ public class WaiterInfoListActivity extends BaseActivity {
                     radioGroup.getChildAt(i).setEnabled(false);
                 }
                 searchBtn.setEnabled(false);
-                isSuccess = false;
+                isLoadFinished = false;
             }
 
             @Override
@@ -380,7 +380,7 @@ public class WaiterInfoListActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Set in onFinish, so taps are re-enabled whether the request succeeded or not.
-                isSuccess = true;
+                isLoadFinished = true;
             }
         });
     }
@@ -398,7 +398,7 @@ public class WaiterInfoListActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (isSuccess) {
+                if (isLoadFinished) {
                     // Type "1" rows open the detail screen with the serialized bean and the org
                     // id. All other types open the row's resumeUrl in WebViewActivity.
                     if (serviceType.equals("1")) {
@@ -461,7 +461,7 @@ public class WaiterInfoListActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // Disables the same controls as initData but does not touch isSuccess or
+                        // Disables the same controls as initData but does not touch isLoadFinished or
                         // the refresh spinner.
                         for (int i = 0; i < radioGroup.getChildCount(); i++) {
                             radioGroup.getChildAt(i).setEnabled(false);

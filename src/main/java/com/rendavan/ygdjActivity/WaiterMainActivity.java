@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sdses.ygdj.android.R;
 import com.rendavan.BaseActivity;
 import com.rendavan.bean.CodeMessageBean;

@@ -115,7 +115,6 @@ public class WaiterRegisterActivity extends BaseActivity {
     private String organizeId = "YOUR_ORGANIZE_ID";
     private String appID = "YOUR_APP_ID";
     private String authMode = "0x10";
-    private String mResult;
     private String ctidInfo = "";
     private String mStreamNumber;
     private String mRandomData;
@@ -154,25 +153,25 @@ public class WaiterRegisterActivity extends BaseActivity {
                 mId = et_id2.getText().toString().trim();
                 mName = et_name.getText().toString().trim();
                 mPwd = et_password.getText().toString().trim();
-                String mPwdConfirm = et_qrmm.getText().toString().trim();
+                String pwdConfirm = et_qrmm.getText().toString().trim();
                 mIdRzm = et_id2_rzm.getText().toString().trim();
                 mStartDate = tv_startDate.getText().toString().trim();
                 mEndDate = tv_endDate.getText().toString().trim();
 
-                String mOrgid = tv_orgid.getText().toString().trim();
+                String orgName = tv_orgid.getText().toString().trim();
 
                 mIdRzm = "";
 
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
-                int s = 0;
+                int dateOrder = 0;
                 try {
                     if (mEndDate.equals("长期"))
-                        s = -1;
+                        dateOrder = -1;
                     else {
                         Date d1 = df.parse(mStartDate);
                         Date d2 = df.parse(mEndDate);
-                        s = d1.compareTo(d2);
+                        dateOrder = d1.compareTo(d2);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -184,15 +183,15 @@ public class WaiterRegisterActivity extends BaseActivity {
                     alertText(WaiterRegisterActivity.this, "请填写姓名");
                 else if (mPwd.isEmpty() || mPwd.length() < 6)
                     alertText(WaiterRegisterActivity.this, "密码不少于6位");
-                else if (!mPwd.equals(mPwdConfirm))
+                else if (!mPwd.equals(pwdConfirm))
                     alertText(WaiterRegisterActivity.this, "输入的密码两次不一致");
                 else if (mStartDate.isEmpty())
                     alertText(WaiterRegisterActivity.this, "请选择身份证有效期开始日期");
                 else if (mEndDate.isEmpty())
                     alertText(WaiterRegisterActivity.this, "请选择身份证有效期结束日期");
-                else if (s != -1)
+                else if (dateOrder != -1)
                     alertText(WaiterRegisterActivity.this, "身份证有效期开始日期必须小于结束日期");
-                else if (mOrgid.isEmpty())
+                else if (orgName.isEmpty())
                     alertText(WaiterRegisterActivity.this, "请选择所在家政单位");
                 else {
                     if (mEndDate.equals("长期")) {
@@ -432,7 +431,7 @@ public class WaiterRegisterActivity extends BaseActivity {
                 System.arraycopy(buffer1, 0, wz, 0, len1);
                 System.arraycopy(bufferIdx, 67, wz, len1, lenIdx - 67);
 
-                ProcessValues.idCopy = Base64.encodeToString(wz, 2);
+                ProcessValues.idCopy = Base64.encodeToString(wz, Base64.NO_WRAP);
 
             } catch (Exception e) {
                 Utilss.logStr("Exception:" + e.getMessage());
@@ -449,24 +448,24 @@ public class WaiterRegisterActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
 
                     String str = response.body();
-                    String aValue = null;
-                    String bValue = null;
+                    String code = null;
+                    String message = null;
 
                     if (Utilss.checkStringValue(str)) {
                         try {
                             str = response.body();
-                            org.json.JSONTokener jsonPaser = new org.json.JSONTokener(str);
-                            org.json.JSONObject requestResult = (org.json.JSONObject) jsonPaser.nextValue();
+                            org.json.JSONTokener jsonParser = new org.json.JSONTokener(str);
+                            org.json.JSONObject requestResult = (org.json.JSONObject) jsonParser.nextValue();
 
-                            aValue = requestResult.getString("code");
-                            bValue = requestResult.getString("message");
+                            code = requestResult.getString("code");
+                            message = requestResult.getString("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        if (Utilss.checkStringValue(bValue) && aValue.equals("0")) {
-                            ProcessValues.verifycation = Base64.encodeToString(Utilss.hexStringToByteArray(bValue), 2);
+                        if (Utilss.checkStringValue(message) && code.equals("0")) {
+                            ProcessValues.verifycation = Base64.encodeToString(Utilss.hexStringToByteArray(message), Base64.NO_WRAP);
                             UtilVer.logStr("verificationResultServer = " + ProcessValues.verifycation);
                             startActivityForResult(new Intent(WaiterRegisterActivity.this, SilentLivenessActivity.class), 0);
                         } else {
@@ -601,19 +600,19 @@ public class WaiterRegisterActivity extends BaseActivity {
         switch (value) {
             case "5年":
                 mYxq = "5";
-                gc.add(1, 5);
+                gc.add(Calendar.YEAR, 5);
 
                 tv_endDate.setText(format.format(gc.getTime()));
                 break;
             case "10年":
                 mYxq = "10";
-                gc.add(1, 10);
+                gc.add(Calendar.YEAR, 10);
 
                 tv_endDate.setText(format.format(gc.getTime()));
                 break;
             case "20年":
                 mYxq = "20";
-                gc.add(1, 20);
+                gc.add(Calendar.YEAR, 20);
 
                 tv_endDate.setText(format.format(gc.getTime()));
 
@@ -686,15 +685,15 @@ public class WaiterRegisterActivity extends BaseActivity {
             final OrgidBean orgidBean = new Gson().fromJson(response, OrgidBean.class);
 
             int size = orgidBean.message.size();
-            final String asset[] = new String[size];
+            final String orgNames[] = new String[size];
 
             for (int i = 0; i < orgidBean.message.size(); i++) {
-                asset[i] = orgidBean.message.get(i).orgname;
+                orgNames[i] = orgidBean.message.get(i).orgname;
             }
 
             new AlertDialog.Builder(this)
                     .setTitle("请选择所在家政单位")
-                    .setItems(asset, new DialogInterface.OnClickListener() {
+                    .setItems(orgNames, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             tv_orgid.setText(orgidBean.message.get(which).orgname);
                             mOrgid = orgidBean.message.get(which).orgid;
@@ -747,13 +746,13 @@ public class WaiterRegisterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
-                        org.json.JSONTokener jsonPaser = new org.json.JSONTokener(response.body());
-                        org.json.JSONObject requestResult = (org.json.JSONObject) jsonPaser.nextValue();
-                        String a = requestResult.getString("code");
-                        String b = requestResult.getString("message");
-                        if (!a.equals("0")) {
-                            CodeMessageBean codeMessageBean = b.startsWith("{") ? new Gson().fromJson(b, CodeMessageBean.class) : null;
-                            alertText(WaiterRegisterActivity.this, codeMessageBean == null ? b : codeMessageBean.message);
+                        org.json.JSONTokener jsonParser = new org.json.JSONTokener(response.body());
+                        org.json.JSONObject requestResult = (org.json.JSONObject) jsonParser.nextValue();
+                        String code = requestResult.getString("code");
+                        String message = requestResult.getString("message");
+                        if (!code.equals("0")) {
+                            CodeMessageBean codeMessageBean = message.startsWith("{") ? new Gson().fromJson(message, CodeMessageBean.class) : null;
+                            alertText(WaiterRegisterActivity.this, codeMessageBean == null ? message : codeMessageBean.message);
                         } else {
                             UtilVer.showToast(getApplicationContext(), "注册成功");
 
@@ -795,10 +794,10 @@ public class WaiterRegisterActivity extends BaseActivity {
         if (imgData == null || imgData.length <= 0) {	//数据失败
             return;
         }
-        Bitmap b = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
 
         //获取自己需要图片并Base64处理
-        ProcessValues.pic = Base64.encodeToString(Utilss.Bitmap2Bytes(SSUtil.compressImage(b, 30)), 2);
+        ProcessValues.pic = Base64.encodeToString(Utilss.Bitmap2Bytes(SSUtil.compressImage(bitmap, 30)), Base64.NO_WRAP);
 
         EventBus.getDefault().post(new MessageEvent(true));
     }

@@ -60,14 +60,14 @@ public class WaiterResponsibilityActivity extends BaseActivity {
         waiterWorkingRv.setLayoutManager(new LinearLayoutManager(MyApp.getContext()));
         WaiterWorkingStandardAdapter adapter = new WaiterWorkingStandardAdapter(R.layout.item_waiter_working_standard, beans);
         waiterWorkingRv.setAdapter(adapter);
-        // Position i indexes beans directly. This holds because the adapter was given this same
+        // The position indexes beans directly. This holds because the adapter was given this same
         // list and nothing here changes it.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 startActivity(new Intent(WaiterResponsibilityActivity.this, ImageViewActivity.class)
-                        .putExtra("title", beans.get(i).title)
-                        .putExtra("image", beans.get(i).image));
+                        .putExtra("title", beans.get(position).title)
+                        .putExtra("image", beans.get(position).image));
             }
         });
     }

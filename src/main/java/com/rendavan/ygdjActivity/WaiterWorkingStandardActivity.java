@@ -47,10 +47,10 @@ public class WaiterWorkingStandardActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 startActivity(new Intent(WaiterWorkingStandardActivity.this, ImageViewActivity.class)
-                        .putExtra("title", beans.get(i).title)
-                        .putExtra("image", beans.get(i).image));
+                        .putExtra("title", beans.get(position).title)
+                        .putExtra("image", beans.get(position).image));
             }
         });
     }

@@ -25,8 +25,8 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                title.setText(s);
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                title.setText(pageTitle);
             }
         });
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -59,8 +59,8 @@ public class MeasurementListActivity extends BaseActivity {
         mAdapter = new MeasurementListRvAdapter(R.layout.item_measurement_list, mBeans);
         mAdapter.addRadioGroupCheckedChangeListener(new MeasurementListRvAdapter.OnClickCallBack() {
             @Override
-            public void onCheckedChanged(int checkedId, int overall, View radioGroup) {
-                for (MeasurementListBean.ListBean listBean : mBeans.get(overall).list) {
+            public void onCheckedChanged(int checkedId, int position, View radioGroup) {
+                for (MeasurementListBean.ListBean listBean : mBeans.get(position).list) {
                     listBean.selectID = checkedId;
                 }
             }
