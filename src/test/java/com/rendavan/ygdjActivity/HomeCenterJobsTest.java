@@ -54,7 +54,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Issue 6: the employer home, the city picker, the personal centre with the update check and download, the chat
+ * The employer home, the city picker, the personal centre with the update check and download, the chat
  * bot, and the article and image screens, run against the backend stand-in. The location stand-in's fix comes
  * from the ygdj.location.* settings (cleared after each test).
  */

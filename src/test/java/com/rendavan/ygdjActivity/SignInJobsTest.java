@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The sign-in jobs from the launcher against the backend stand-in: password and face login, registration, reset. */
+/** Signing in from the launcher against the backend stand-in: password and face login, registration, reset. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInJobsTest {
@@ -164,7 +164,7 @@ public class SignInJobsTest {
         return reg;
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void passwordLoginOpensHome() throws Exception {

@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-/** Issue 8: a worker verified by QR code and face, the paid report on the worker, the employer's rating. */
+/** A worker verified by QR code and face, the paid report on the worker, the employer's rating. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerificationJobsTest {
@@ -146,7 +146,7 @@ public class VerificationJobsTest {
         return save(Bitmap.createBitmap(new int[120 * 160], 120, 160, Bitmap.Config.ARGB_8888));
     }
 
-    /** Job 1 as the waiter, from the home screen; returns the QR code shown. */
+    /** The waiter opens the QR code from the home screen; returns the QR code shown. */
     private static Bitmap showCode(String waiter) throws Exception {
         loggedIn("waiter", waiter);
         WaiterMainActivity home = Robolectric.buildActivity(WaiterMainActivity.class).setup().get();
@@ -158,7 +158,7 @@ public class VerificationJobsTest {
         return ((BitmapDrawable) code.getDrawable()).getBitmap();
     }
 
-    /** The text of the waiter's QR code, read as the scanner reads it, for jobs that start after the scan. */
+    /** The text of the waiter's QR code, read as the scanner reads it, for tests that start after the scan. */
     private static String token(String waiter) throws Exception {
         Bitmap b = showCode(waiter);
         int[] px = new int[b.getWidth() * b.getHeight()];
@@ -183,7 +183,7 @@ public class VerificationJobsTest {
         return camera;
     }
 
-    /** Job 3 from PrepareToFace2 (as the scan opens it): the photo, then the check. */
+    /** The face check from PrepareToFace2 (as the scan opens it): the photo, then the check. */
     private static PrepareToFace2 verify(String employer, String token, String photo) throws Exception {
         PrepareToFace2 prepare = prepare(PrepareToFace2.class, employer, token);
         CameraActivity camera = takePhoto(prepare, photo);
