@@ -85,7 +85,7 @@ public class MeasurementListRvAdapter extends BaseQuickAdapter<MeasurementListBe
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 UtilVer.logStr("listener checkedId = " + checkedId);
 
-                // position is the row captured at bind time, and it is passed as overall.
+                // position is the row captured at bind time.
                 mOnClickCallBack.onCheckedChanged(checkedId, position, group);
 
             }
@@ -99,7 +99,7 @@ public class MeasurementListRvAdapter extends BaseQuickAdapter<MeasurementListBe
     }
 
     public interface OnClickCallBack {
-        void onCheckedChanged(int checkedId, int overall, View radioGroup);
+        void onCheckedChanged(int checkedId, int position, View radioGroup);
     }
 
 }
